@@ -1,0 +1,179 @@
+package com.ixnonor.crafts.updatektx.adapters
+
+import android.content.Context
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.RelativeLayout
+import android.widget.TextView
+
+import androidx.cardview.widget.CardView
+import androidx.recyclerview.widget.RecyclerView
+
+import com.daimajia.androidanimations.library.Techniques
+import com.daimajia.androidanimations.library.YoYo
+import com.ixnonor.crafts.AnalyticsApplication
+import com.ixnonor.crafts.R
+import com.ixnonor.crafts.updatektx.models.BookDetailsData
+import com.ixnonor.crafts.updatektx.utils.getDensityPixel
+
+import java.util.ArrayList
+
+/**
+ * Horizontal row of large showcase cards. A tap marks the book, then reports it to listener once
+ * the pulse ends.
+ */
+class HomeShowCaseAdapter(
+    var listDummyData: ArrayList<BookDetailsData>,
+    val mContext: Context,
+    val listener: (BookDetailsData, Int) -> Unit
+) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+
+    companion object {
+        const val TYPE_NORMAL = 1
+        const val TYPE_LOADING = 2
+        const val TYPE_MESSAGE = 3
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        return if (viewType == TYPE_NORMAL) {
+            val v: View =
+                LayoutInflater.from(parent.context)
+                    .inflate(R.layout.adapter_item_big_category, parent, false)
+            DefaultViewHOlder(v)
+        } else {
+            val v: View = LayoutInflater.from(parent.context)
+                .inflate(R.layout.loading_layout, parent, false)
+            LoadingLayout(v)
+        }
+    }
+
+    override fun getItemCount(): Int {
+        return listDummyData.size
+    }
+
+    //Calls when the view holder is appearing on the screen
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        when (holder) {
+            is LoadingLayout -> {
+                val chat = listDummyData[position]
+                holder.bind(chat, mContext, listener)
+            }
+            is DefaultViewHOlder -> {
+                val chat = listDummyData[position]
+                holder.bind(chat, position, mContext, listener)
+            }
+        }
+    }
+
+
+    fun showLoading(stat: Boolean) {
+    }
+
+    //the Default View Holder
+    inner class DefaultViewHOlder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+        fun bind(
+            homecat: BookDetailsData,
+            position: Int,
+            mContext: Context,
+            listener: (BookDetailsData, Int) -> Unit
+        ) {
+
+            // 300 by 380 params are set on the whole item view. They are rebuilt on each bind, so
+            // recycled holders take the margins of their new position.
+            val params = RelativeLayout.LayoutParams(
+                getDensityPixel(300, itemView.context),
+                getDensityPixel(380, itemView.context)
+            )
+
+            // layoutTvPrem is only ever hidden here, never made visible again, so a holder keeps
+            // that state when recycled.
+            if (AnalyticsApplication.appPref.isUserHasPremium) {
+                itemView.findViewById<RelativeLayout>(R.id.layoutTvPrem).visibility = View.GONE
+            }
+
+            // Position 0 is checked first, so in a one-item list the card gets no right margin.
+            if (position == 0) {
+                params.setMargins(getDensityPixel(10, itemView.context), 0, 0, 0)
+                itemView.layoutParams = params
+            } else if (position == listDummyData.size - 1) {
+                // Only the last card gets a right margin, leaving space after the final card.
+                params.setMargins(getDensityPixel(10, itemView.context), 0, 30, 0)
+                itemView.layoutParams = params
+            } else {
+                params.setMargins(getDensityPixel(10, itemView.context), 0, 0, 0)
+                itemView.layoutParams = params
+            }
+
+            // The title is uppercased and trimmed, while tvBookName shows name as given. name and
+            // imageUrl must be non-null, or !! throws.
+            itemView.findViewById<TextView>(R.id.tvTitleName).text =
+                homecat.name!!.toUpperCase().trim()
+            itemView.findViewById<TextView>(R.id.tvBookName).text = homecat.name
+            itemView.findViewById<TextView>(R.id.tvAuthorName).text = homecat.author
+            itemView.findViewById<TextView>(R.id.tvTitleName).textSize =
+                AnalyticsApplication.appUtils.getFontSize(homecat.name!!)
+            AnalyticsApplication.appUtils.showImage(
+                homecat.imageUrl!!,
+                itemView.findViewById<ImageView>(R.id.imageBookArt),
+                itemView.context
+            )
+            itemView.setOnClickListener {
+
+                // The 200 ms pulse plays on the layoutBook card inside the item, not on the item
+                // view itself.
+                YoYo.with(Techniques.Pulse)
+                    .duration(200)
+                    .withListener(object :
+                        com.nineoldandroids.animation.Animator.AnimatorListener {
+                        override fun onAnimationCancel(animation: com.nineoldandroids.animation.Animator?) {
+
+                        }
+
+                        override fun onAnimationEnd(animation: com.nineoldandroids.animation.Animator?) {
+                            // This sets premiumEnabled to "1" on the list's own object before
+                            // passing it on, so that entry stays marked for later reads. The Int
+                            // passed is always 0.
+                            homecat.premiumEnabled = "1"
+                            listener(homecat, 0)
+                        }
+
+                        override fun onAnimationRepeat(animation: com.nineoldandroids.animation.Animator?) {
+
+                        }
+
+                        override fun onAnimationStart(animation: com.nineoldandroids.animation.Animator?) {
+
+                        }
+                    }).playOn(itemView.findViewById<CardView>(com.ixnonor.booksummaries.R.id.layoutBook))
+
+            }
+        }
+    }
+
+    //The Loading View Holder
+    inner class LoadingLayout(itemView: View) : RecyclerView.ViewHolder(itemView) {
+        fun bind(
+            chat: BookDetailsData,
+            mContext: Context,
+            listener: (BookDetailsData, Int) -> Unit
+        ) {
+
+        }
+    }
+
+    //Replaces the list data
+    fun updateList(list: ArrayList<BookDetailsData>) {
+        // The given list is kept by reference, not copied, and every row is redrawn.
+        this.listDummyData = list
+        this.notifyDataSetChanged()
+    }
+
+    //returns the view type
+    override fun getItemViewType(position: Int): Int {
+        // Every row uses the showcase card layout.
+        return TYPE_NORMAL
+    }
+
+}
