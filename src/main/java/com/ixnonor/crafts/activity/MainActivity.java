@@ -1823,7 +1823,7 @@ public class MainActivity extends AppCompatActivity implements PurchasesUpdatedL
         protected Void doInBackground(Void... params) {
             try {
 
-                splash_url = "http://splash.example/splash.php" + mBaseValues.getUrlParameters(getApplicationContext());
+                splash_url = getString(R.string.splash_url) + mBaseValues.getUrlParameters(getApplicationContext());
                 splash_url += "&apppage=home";
                 if (prefs.getBoolean("firstAppLaunch", true)) {
                     splash_url += "&pass=1";

@@ -457,12 +457,12 @@ public class ArticleSlidingFragment extends Fragment {
                         if (app_name.equals("com.ixnonor.kidscrafts") || app_name.equals("rstream.diy.papercrafts")) {
                             // The one-argument URLEncoder.encode uses the platform default
                             // charset.
-                            article_json_url = "https://feeds.example/otherapps/videoFeeds/article_json.php?id=" + URLEncoder.encode(id) + mBaseValues.append_UrlParameters(getActivity()) + "&appname=" + "com.ixnonor.crafts";
+                            article_json_url = getString(R.string.article_json_url) + "?id=" + URLEncoder.encode(id) + mBaseValues.append_UrlParameters(getActivity()) + "&appname=" + "com.ixnonor.crafts";
                         } else {
-                            article_json_url = "https://feeds.example/otherapps/videoFeeds/article_json.php?id=" + URLEncoder.encode(id) + mBaseValues.append_UrlParameters(getActivity());
+                            article_json_url = getString(R.string.article_json_url) + "?id=" + URLEncoder.encode(id) + mBaseValues.append_UrlParameters(getActivity());
                         }
                     } catch (Exception e) {
-                        article_json_url = "https://feeds.example/otherapps/videoFeeds/article_json.php?id=" + URLEncoder.encode(id) + mBaseValues.append_UrlParameters(getActivity());
+                        article_json_url = getString(R.string.article_json_url) + "?id=" + URLEncoder.encode(id) + mBaseValues.append_UrlParameters(getActivity());
                         try {
                             e.printStackTrace();
                         } catch (Exception e1) {
@@ -474,12 +474,12 @@ public class ArticleSlidingFragment extends Fragment {
                     try {
                         String app_name = getActivity().getPackageName();
                         if (app_name.equals("com.ixnonor.kidscrafts") || app_name.equals("rstream.diy.papercrafts")) {
-                            article_json_url = "https://feeds.example/otherapps/videoFeeds/article_json.php" + mBaseValues.getUrlParameters(getActivity()) + "&appname=" + "com.ixnonor.crafts";
+                            article_json_url = getString(R.string.article_json_url) + mBaseValues.getUrlParameters(getActivity()) + "&appname=" + "com.ixnonor.crafts";
                         } else {
-                            article_json_url = "https://feeds.example/otherapps/videoFeeds/article_json.php" + mBaseValues.getUrlParameters(getActivity());
+                            article_json_url = getString(R.string.article_json_url) + mBaseValues.getUrlParameters(getActivity());
                         }
                     } catch (Exception e) {
-                        article_json_url = "https://feeds.example/otherapps/videoFeeds/article_json.php" + mBaseValues.getUrlParameters(getActivity());
+                        article_json_url = getString(R.string.article_json_url) + mBaseValues.getUrlParameters(getActivity());
                         try {
                             e.printStackTrace();
                         } catch (Exception e1) {

@@ -242,7 +242,7 @@ public class OnBoardingMainActivity extends AppCompatActivity implements Purchas
             button = (Button) findViewById(R.id.checkInternetButton);
             connectInternetText = (TextView) findViewById(R.id.checkInternetText);
             try{
-                getPremiumIds("http://203.0.113.10/RIA/grid.php?page=isLang&type=isLang&versionCode="+BaseValues.versioncode+mBaseValues.append_UrlParameters(this)+"&account=rstream");
+                getPremiumIds(getString(R.string.grid_url)+"?page=isLang&type=isLang&versionCode="+BaseValues.versioncode+mBaseValues.append_UrlParameters(this)+"&account=rstream");
             }
             catch (Exception e){
                 Log.d("thepremiumval","here error "+e.getMessage());

@@ -90,8 +90,8 @@ interface ApiService {
         const val GET_WIDGET_DATA = "readAPI.php"
         const val APP_BASE_URL = "https://service-one.example/book-summaries-console/"
         const val APP_WIDGET_BASE_URL = "https://service-three.example/app/play/"
-        const val APP_BOOK_READER_BASE_URL = "https://service-two.example/otherapps/videoFeeds/"
-        const val APP_TTS_BASE_URL = "https://service-one.example/texttospeech/"
+        const val APP_BOOK_READER_BASE_URL = "http://127.0.0.1:18080/otherapps/videoFeeds/"
+        const val APP_TTS_BASE_URL = "http://127.0.0.1:18080/texttospeech/"
         const val IMAGE_ROOT_PATH = "http://images.example/"
     }
 }

@@ -1,0 +1,113 @@
+package com.ixnonor.crafts;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.ixnonor.crafts.stubserver.StubServer;
+
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.Result;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+/**
+ * Starts the app as a device would, with Robolectric as the host: the content stub server, the
+ * manifest's providers, then the launcher activity, followed through the activities the app starts
+ * until one stays. Prints the activity shown with its visible texts and saves its screen as a PNG.
+ * Run: mvn -q test-compile exec:exec@start
+ */
+public class AppLauncher {
+
+    public static void main(String[] args) {
+        StubServer.ensureStarted();
+        Result result = new JUnitCore().run(Start.class);
+        result.getFailures().forEach(f -> System.out.println(f.getTrace()));
+        System.exit(result.wasSuccessful() ? 0 : 1);
+    }
+
+    @RunWith(RobolectricTestRunner.class)
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public static class Start {
+        @Test
+        public void launch() throws Exception {
+            AppHost.startProviders();
+            Application app = RuntimeEnvironment.getApplication();
+            Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+            Activity activity = null;
+            for (int step = 0; step < 10 && intent != null; step++) {
+                Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+                System.out.println("start: " + type.getName());
+                activity = Robolectric.buildActivity(type, intent).setup().get();
+                intent = settle(activity);
+            }
+            System.out.println("shown: " + activity.getClass().getName());
+            printTexts(activity.getWindow().getDecorView());
+            System.out.println("screen: " + draw(activity).getAbsolutePath());
+        }
+
+        /** Lets the app's main-thread and network work run; returns the next activity it starts. */
+        private static Intent settle(Activity activity) throws InterruptedException {
+            for (int i = 0; i < 30; i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Intent next = shadowOf(activity).getNextStartedActivity();
+                if (next != null && next.getComponent() != null) {
+                    return next;
+                }
+                Thread.sleep(100);
+            }
+            return null;
+        }
+
+        private static void printTexts(View view) {
+            if (view.getVisibility() != View.VISIBLE) {
+                return;
+            }
+            if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+                System.out.println("  text: " + ((TextView) view).getText());
+            } else if (view instanceof WebView && ((WebView) view).getUrl() != null) {
+                System.out.println("  page: " + ((WebView) view).getUrl());
+            }
+            if (view instanceof ViewGroup) {
+                ViewGroup group = (ViewGroup) view;
+                for (int i = 0; i < group.getChildCount(); i++) {
+                    printTexts(group.getChildAt(i));
+                }
+            }
+        }
+
+        private static File draw(Activity activity) throws Exception {
+            View root = activity.getWindow().getDecorView();
+            int width = 720;
+            int height = 1280;
+            root.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, width, height);
+            Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+            root.draw(new Canvas(bitmap));
+            File out = new File("target/screen-" + activity.getClass().getSimpleName() + ".png");
+            try (FileOutputStream stream = new FileOutputStream(out)) {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
+            }
+            return out;
+        }
+    }
+}

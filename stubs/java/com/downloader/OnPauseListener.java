@@ -1,0 +1,6 @@
+// Stand-in for PRDownloader's listener (see PRDownloader.java).
+package com.downloader;
+
+public interface OnPauseListener {
+    void onPause();
+}
