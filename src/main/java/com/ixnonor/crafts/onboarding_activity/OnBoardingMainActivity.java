@@ -259,7 +259,7 @@ public class OnBoardingMainActivity extends AppCompatActivity implements Purchas
 
             }
 
-            webView = (WebView) findViewById(com.ixnonor.booksummaries.R.id.webView);
+            webView = (WebView) findViewById(R.id.webView);
             WebSettings mWebSettings = webView.getSettings();
 
 
