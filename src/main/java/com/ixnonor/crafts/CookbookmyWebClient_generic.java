@@ -190,7 +190,7 @@ public class CookbookmyWebClient_generic extends WebViewClient {
                             }catch (Exception e){
                                 e.printStackTrace();
                             }
-                            toggleFavs(jsonReel.getString("id"),titlefav,jsonReel.getString("high thumbnail"));
+                            toggleFavs(jsonReel.getString("id"),titlefav,jsonReel.getString("high thumbnail"),jsonReel.optString("channelname"));
                         }catch (Exception e){
                             e.printStackTrace();
                         }
@@ -460,7 +460,7 @@ public class CookbookmyWebClient_generic extends WebViewClient {
     }
 
 
-    public void toggleFavs(final String code,final String title,String thumbnail){
+    public void toggleFavs(final String code,final String title,String thumbnail,String channel){
 
         try {
 
@@ -468,6 +468,9 @@ public class CookbookmyWebClient_generic extends WebViewClient {
             effectobject.setEffect_code(code);
             effectobject.setEffect_name(title);
             effectobject.setImg_url(thumbnail);
+            // the favourites list shows original_url and author
+            effectobject.setOriginal_url(thumbnail);
+            effectobject.setAuthor(channel);
 
 
             SharedPreferences sharedPref = mContext.getSharedPreferences(mContext.getPackageName(), Context.MODE_PRIVATE);
@@ -574,7 +577,7 @@ public class CookbookmyWebClient_generic extends WebViewClient {
             SharedPreferences.Editor editor = mContext.getSharedPreferences(mContext.getPackageName(), Context.MODE_PRIVATE).edit();
             Gson gson = new Gson();
             String json = gson.toJson(list);
-
+            editor.putString("favslist", json);
             editor.apply();
         } catch (Exception e) {
             e.printStackTrace();

@@ -367,7 +367,7 @@ public class MainActivity extends AppCompatActivity implements PurchasesUpdatedL
         try {
 
             if (link.contains("http://cookbook.example/")) {
-                link = link.replace("http://cookbook.example/", "nailart.example");
+                link = link.replace("http://cookbook.example/", "nailart.example/");
             }
 
             if (link.contains("nailartrstream://app")) {
@@ -1184,7 +1184,7 @@ public class MainActivity extends AppCompatActivity implements PurchasesUpdatedL
                         e.printStackTrace();
                     }
                 } else {
-                    openDeepLink(link, "push", getApplicationContext());
+                    openDeepLink(link, "push", MainActivity.this);
                     from_deeplink = true;
 
                     try {
@@ -1198,6 +1198,15 @@ public class MainActivity extends AppCompatActivity implements PurchasesUpdatedL
                         e.printStackTrace();
                     }
                 }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        try {
+            // web pages that openDeepLink sends here with their arguments
+            if ("webview".equals(getIntent().getStringExtra("fragment"))) {
+                navController.navigate(R.id.webViewFragment, getIntent().getBundleExtra("args"));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1340,6 +1349,27 @@ public class MainActivity extends AppCompatActivity implements PurchasesUpdatedL
     }
 
     public void openFragmentSliding(final String from, final String title, EffectObject effectObject) {
+        try {
+            final Bundle args = new Bundle();
+            args.putString("code", from);
+            args.putString("name", title);
+            args.putString("sliding", "true");
+            args.putSerializable("effectObject", effectObject);
+            // posted: a pending deep link calls this while the current page is still being created
+            new Handler().post(new Runnable() {
+                @Override
+                public void run() {
+                    try {
+                        NavHostFragment fragment = (NavHostFragment) getSupportFragmentManager().findFragmentById(R.id.main_content_fragment);
+                        fragment.getNavController().navigate(R.id.slidingSamplesFragment, args);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+            });
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 
     public void openFragmentVideos(final String code, final String effect_name, final boolean tag, final boolean withSliding) {
@@ -1350,11 +1380,9 @@ public class MainActivity extends AppCompatActivity implements PurchasesUpdatedL
 
             boolean adshown = false;
 
-            // every third call does not open the page
             try {
                 if (interadCount2 % 3 == 0) {
                     showpremium = false;
-                    adshown = true;
                 } else {
                     showpremium = true;
                     new Random();
@@ -1396,13 +1424,11 @@ public class MainActivity extends AppCompatActivity implements PurchasesUpdatedL
         try {
             boolean adshown = false;
 
-            // for non-premium users every third non-push call does not open the page
             try {
 
                 if (!com.ixnonor.crafts.BaseValues.premium) {
 
                     if (!push && interadCount2 % 3 == 0) {
-                        adshown = true;
                         showpremium = false;
                     } else {
                         showpremium = true;
@@ -1596,7 +1622,8 @@ public class MainActivity extends AppCompatActivity implements PurchasesUpdatedL
                     if (sku.contains("premium")) {
 
                         try {
-                            prefs.edit().putBoolean("premiumapp", true).apply();
+                            // an owned in-app product is the lifetime plan
+                            prefs.edit().putBoolean("premiumapp", true).putBoolean("purchased", true).apply();
 
                             if (!BaseValues.premium) {
                                 BaseValues.premium = true;
@@ -1863,7 +1890,7 @@ public class MainActivity extends AppCompatActivity implements PurchasesUpdatedL
                                     }
 
                                     try {
-                                        unlimitedItem = arraySplash.getAsJsonObject().get("unlimited").getAsString();
+                                        unlimitedItem = arraySplash.get(i).getAsJsonObject().get("unlimited").getAsString();
                                     } catch (Exception e2) {
                                     }
 

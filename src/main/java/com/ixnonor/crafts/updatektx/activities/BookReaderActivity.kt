@@ -210,7 +210,7 @@ class BookReaderActivity : AppCompatActivity() {
         )
     }
 
-    private fun respBookReaderDataApi(response: Response<JsonObject>) {
+    private fun respBookReaderDataApi(response: Response<JsonObject?>) {
         if (response.isSuccessful) {
 
 
@@ -314,7 +314,7 @@ class BookReaderActivity : AppCompatActivity() {
         )
     }
 
-    private fun respBookReaderDataApi1(response: Response<JsonObject>) {
+    private fun respBookReaderDataApi1(response: Response<JsonObject?>) {
         Log.e("tesresponset", "res = > ${response.body()}")
         if (response.isSuccessful && response.body() != null) {
 

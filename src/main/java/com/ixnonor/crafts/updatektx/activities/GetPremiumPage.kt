@@ -134,7 +134,7 @@ class GetPremiumPage : AppCompatActivity() {
         MainScope().launch {
             val ctsys =
                     withContext(Dispatchers.Default) {
-                        AnalyticsApplication.appDb.premiumPackageDao().allPremiumPackage
+                        AnalyticsApplication.appDb.premiumPackageDao().getAllPremiumPackage()
                     } as ArrayList<PremiumPackage>
             // The check keeps getRandomNumberFromSize from ever getting a size of 0.
             if (ctsys.size > 0) {

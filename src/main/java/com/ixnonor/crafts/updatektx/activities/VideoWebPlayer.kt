@@ -16,13 +16,13 @@ import com.ixnonor.crafts.R
 import com.ixnonor.crafts.updatektx.models.BookDetailsData
 import com.ixnonor.crafts.updatektx.models.VideoItem
 import java.net.URLDecoder
-import kotlinx.android.synthetic.main.activity_video_web_player.*
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 class VideoWebPlayer : AppCompatActivity() {
+    private val webView: WebView get() = findViewById(R.id.webView)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -146,7 +146,7 @@ class HomeShowCaseAdapter(
                         override fun onAnimationStart(animation: com.nineoldandroids.animation.Animator?) {
 
                         }
-                    }).playOn(itemView.findViewById<CardView>(com.ixnonor.booksummaries.R.id.layoutBook))
+                    }).playOn(itemView.findViewById<CardView>(R.id.layoutBook))
 
             }
         }

@@ -1,0 +1,29 @@
+package com.ixnonor.crafts.fragment.reader_page;
+
+/**
+ * One article card of the reader row: heading, first sentences, image URL and the article id
+ * (url) that the reading room opens.
+ */
+public class ReaderCategory {
+
+    private String heading;
+    private String sentences;
+    private String img;
+    private String url;
+
+    public String getHeading() {
+        return heading;
+    }
+
+    public String getSentences() {
+        return sentences;
+    }
+
+    public String getImg() {
+        return img;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+}

@@ -1,0 +1,93 @@
+package com.ixnonor.crafts.content;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.util.Log;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.work.Configuration;
+import androidx.work.WorkManager;
+
+import com.google.firebase.FirebaseApp;
+import com.ixnonor.crafts.activity.MainActivity;
+import com.ixnonor.crafts.stubserver.StubServer;
+
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+/** What the content-screen tests share: the app's singletons, the stub server, a host, waiting. */
+final class ContentHost {
+
+    private ContentHost() {
+    }
+
+    static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** Firebase, WorkManager (Robolectric starts no providers) and the content stub server. */
+    static void setUp() {
+        Application app = app();
+        Robolectric.setupContentProvider(com.google.firebase.provider.FirebaseInitProvider.class,
+                app.getPackageName() + ".firebaseinitprovider");
+        WorkManager.initialize(app, new Configuration.Builder()
+                .setMinimumLoggingLevel(Log.ERROR)
+                .setDefaultProcessName(app.getPackageName())
+                .build());
+        StubServer.ensureStarted();
+    }
+
+    static void tearDown() {
+        FirebaseApp.clearInstancesForTest();
+        androidx.work.impl.WorkManagerImpl.setDelegate(null);
+    }
+
+    static ActivityController<MainActivity> startMain() {
+        return Robolectric.buildActivity(MainActivity.class).setup();
+    }
+
+    /** Adds the fragment on top of the activity's content and runs it to RESUMED. */
+    static <T extends Fragment> T show(FragmentActivity activity, T fragment) {
+        activity.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, fragment, "under-test").commitNow();
+        return fragment;
+    }
+
+    /** Runs the main looper until the condition holds; fails after 10 s. */
+    static void waitUntil(String what, BooleanSupplier condition) {
+        long end = System.nanoTime() + TimeUnit.SECONDS.toNanos(10);
+        while (System.nanoTime() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                break;
+            }
+        }
+        fail("timed out waiting for " + what);
+    }
+
+    /** The next activity the app started, waiting for posted starts (the app delays some by 10 ms). */
+    static Intent nextStarted(Application app) {
+        Intent[] found = new Intent[1];
+        waitUntil("an activity start", () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
+            found[0] = shadowOf(app).getNextStartedActivity();
+            return found[0] != null;
+        });
+        return found[0];
+    }
+}
