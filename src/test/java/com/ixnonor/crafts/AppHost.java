@@ -37,8 +37,8 @@ public final class AppHost {
             return;
         }
         for (ProviderInfo provider : providers) {
-            Robolectric.setupContentProvider(
-                    (Class<? extends ContentProvider>) Class.forName(provider.name), provider.authority);
+            Robolectric.buildContentProvider((Class<? extends ContentProvider>) Class.forName(provider.name))
+                    .create(provider);
         }
         shadowOf(Looper.getMainLooper()).idle();
     }
