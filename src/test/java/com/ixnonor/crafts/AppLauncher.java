@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -24,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -61,7 +63,13 @@ public class AppLauncher {
             }
             System.out.println("shown: " + activity.getClass().getName());
             printTexts(activity.getWindow().getDecorView());
-            System.out.println("screen: " + draw(activity).getAbsolutePath());
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            View dialogView = dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : null;
+            if (dialogView != null) {
+                System.out.println("dialog:");
+                printTexts(dialogView);
+            }
+            System.out.println("screen: " + draw(activity, dialogView).getAbsolutePath());
         }
 
         /** Lets the app's main-thread and network work run; returns the next activity it starts. */
@@ -94,7 +102,8 @@ public class AppLauncher {
             }
         }
 
-        private static File draw(Activity activity) throws Exception {
+        /** Draws the activity's window and, dimmed behind it as Android shows it, a dialog on top. */
+        private static File draw(Activity activity, View dialogView) throws Exception {
             View root = activity.getWindow().getDecorView();
             int width = 720;
             int height = 1280;
@@ -102,7 +111,18 @@ public class AppLauncher {
                     View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
             root.layout(0, 0, width, height);
             Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-            root.draw(new Canvas(bitmap));
+            Canvas canvas = new Canvas(bitmap);
+            root.draw(canvas);
+            if (dialogView != null) {
+                canvas.drawColor(0x99000000);
+                dialogView.measure(View.MeasureSpec.makeMeasureSpec(width * 9 / 10, View.MeasureSpec.AT_MOST),
+                        View.MeasureSpec.makeMeasureSpec(height * 9 / 10, View.MeasureSpec.AT_MOST));
+                int left = (width - dialogView.getMeasuredWidth()) / 2;
+                int top = (height - dialogView.getMeasuredHeight()) / 2;
+                dialogView.layout(left, top, left + dialogView.getMeasuredWidth(), top + dialogView.getMeasuredHeight());
+                canvas.translate(left, top);
+                dialogView.draw(canvas);
+            }
             File out = new File("target/screen-" + activity.getClass().getSimpleName() + ".png");
             try (FileOutputStream stream = new FileOutputStream(out)) {
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
