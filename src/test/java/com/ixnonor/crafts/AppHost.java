@@ -8,6 +8,8 @@ import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 import android.os.Looper;
 
+import java.lang.reflect.Field;
+
 import androidx.work.impl.WorkManagerImpl;
 
 import com.google.firebase.FirebaseApp;
@@ -43,8 +45,17 @@ public final class AppHost {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Forgets WorkManager's and Firebase's instances, which would outlive this test's Application. */
     public static void reset() {
-        WorkManagerImpl.setDelegate(null);
+        try {
+            for (String name : new String[]{"sDelegatedInstance", "sDefaultInstance"}) {
+                Field field = WorkManagerImpl.class.getDeclaredField(name);
+                field.setAccessible(true);
+                field.set(null, null);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         FirebaseApp.clearInstancesForTest();
     }
 }
