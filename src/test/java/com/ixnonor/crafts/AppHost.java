@@ -29,6 +29,7 @@ public final class AppHost {
 
     @SuppressWarnings("unchecked")
     public static void startProviders() throws Exception {
+        reset();
         Application app = RuntimeEnvironment.getApplication();
         // Android names the default process after the package; Robolectric leaves it null when the
         // manifest has <meta-data> under <application>, and WorkManager would then think it runs elsewhere.
