@@ -9,7 +9,9 @@ import android.content.pm.ProviderInfo;
 import android.os.Looper;
 
 import java.lang.reflect.Field;
+import java.util.Map;
 
+import androidx.core.content.FileProvider;
 import androidx.work.impl.WorkManagerImpl;
 
 import com.google.firebase.FirebaseApp;
@@ -46,7 +48,10 @@ public final class AppHost {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Forgets WorkManager's and Firebase's instances, which would outlive this test's Application. */
+    /**
+     * Forgets WorkManager's and Firebase's instances and FileProvider's folders, which would
+     * outlive this test's Application.
+     */
     public static void reset() {
         try {
             for (String name : new String[]{"sDelegatedInstance", "sDefaultInstance"}) {
@@ -54,6 +59,9 @@ public final class AppHost {
                 field.setAccessible(true);
                 field.set(null, null);
             }
+            Field roots = FileProvider.class.getDeclaredField("sCache");
+            roots.setAccessible(true);
+            ((Map<?, ?>) roots.get(null)).clear();
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

@@ -18,6 +18,7 @@ import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.Environment;
 import android.os.Handler;
+import android.os.Looper;
 import android.speech.tts.TextToSpeech;
 import android.speech.tts.UtteranceProgressListener;
 import android.text.Spannable;
@@ -385,6 +386,10 @@ public class ArticleSlidingFragment extends Fragment {
 
     public class LoadTopChipValues extends AsyncTask<Void, Void, Void> {
 
+        // Parsed on the pool thread and handed to the pager in onPostExecute: the pager may lay
+        // out its pages meanwhile and must not see the list change before it is notified.
+        final ArrayList<Article> loaded = new ArrayList<Article>();
+
         @Override
         protected void onPostExecute(Void aVoid) {
             try {
@@ -397,8 +402,8 @@ public class ArticleSlidingFragment extends Fragment {
                 }
             }
             try {
-                // The adapter is notified when this task ends. Its background work only issues the
-                // request, and the list is filled in the response callback.
+                // The articles parsed in the background are shown when this task ends.
+                articles.addAll(loaded);
                 customPagerAdapter.notifyDataSetChanged();
                 // This fires once after 1.5 s. The 1 s tick interval is unused because onTick is
                 // empty.
@@ -488,7 +493,9 @@ public class ArticleSlidingFragment extends Fragment {
                     }
                 }
 
-                mBaseValues.get_syncObj().get(getActivity(), article_json_url, new AsyncHttpResponseHandler() {
+                // This runs on a pool thread, which has no looper; the handler needs one to be
+                // built. The blocking client still calls it on this thread.
+                mBaseValues.get_syncObj().get(getActivity(), article_json_url, new AsyncHttpResponseHandler(Looper.getMainLooper()) {
                     @Override
                     public void onSuccess(int i, Header[] headers, byte[] bytes) {
                         String response = null;
@@ -546,12 +553,12 @@ public class ArticleSlidingFragment extends Fragment {
                                 }
                                 article.setChildCatArrayList(childarraylist);
                                 article.setImgArrayList(extrachildarraylist);
-                                articles.add(article);
+                                loaded.add(article);
                             }
 
                             // The whole list is reversed after parsing, so the feed's last item
                             // becomes page 0. Example: feed [A, B, C] shows C, then B, then A.
-                            Collections.reverse(articles);
+                            Collections.reverse(loaded);
 
                         } catch (Exception e) {
                             try {

@@ -6,14 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
-import android.util.Log;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.work.Configuration;
-import androidx.work.WorkManager;
 
-import com.google.firebase.FirebaseApp;
+import com.ixnonor.crafts.AppHost;
 import com.ixnonor.crafts.activity.MainActivity;
 import com.ixnonor.crafts.stubserver.StubServer;
 
@@ -34,21 +31,18 @@ final class ContentHost {
         return RuntimeEnvironment.getApplication();
     }
 
-    /** Firebase, WorkManager (Robolectric starts no providers) and the content stub server. */
+    /** The manifest's providers (Robolectric starts none) and the content stub server. */
     static void setUp() {
-        Application app = app();
-        Robolectric.setupContentProvider(com.google.firebase.provider.FirebaseInitProvider.class,
-                app.getPackageName() + ".firebaseinitprovider");
-        WorkManager.initialize(app, new Configuration.Builder()
-                .setMinimumLoggingLevel(Log.ERROR)
-                .setDefaultProcessName(app.getPackageName())
-                .build());
+        try {
+            AppHost.startProviders();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
         StubServer.ensureStarted();
     }
 
     static void tearDown() {
-        FirebaseApp.clearInstancesForTest();
-        androidx.work.impl.WorkManagerImpl.setDelegate(null);
+        AppHost.reset();
     }
 
     static ActivityController<MainActivity> startMain() {

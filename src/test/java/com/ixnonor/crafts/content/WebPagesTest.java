@@ -155,7 +155,7 @@ public class WebPagesTest {
             WebViewClient client = shadowOf(page).getWebViewClient();
             assertFalse(client.shouldOverrideUrlLoading(page, "https://shop.example/kits/page2"));
             // an app link goes through MainActivity.openDeepLink: here, to another web page
-            Intent next = follow(page, "https://apphost.example/x?to=nailart.example/openurl/https://shop.example/glue");
+            Intent next = follow(page, "https://apphost.example/x?to=nailart.example/openurl2/https://shop.example/glue");
             assertEquals(MainActivity.class.getName(), started(next));
             assertEquals("https://shop.example/glue", next.getBundleExtra("args").getString("url"));
         }

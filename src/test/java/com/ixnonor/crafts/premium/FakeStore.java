@@ -3,6 +3,7 @@ package com.ixnonor.crafts.premium;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.SharedPreferences;
 import android.os.Looper;
 
 import com.android.billingclient.api.AcknowledgePurchaseParams;
@@ -48,14 +49,15 @@ class FakeStore extends BillingClient {
         return this;
     }
 
-    /** The store behind the four plans of the onboarding premium page. */
-    static FakeStore withPlans() throws Exception {
+    /** The store behind the four plans of the onboarding premium page, under the ids the app holds. */
+    static FakeStore withPlans(SharedPreferences prefs) throws Exception {
         return new FakeStore()
-                .product("6month_premium_introductory", SkuType.SUBS, "₹1,999", 1999000000L,
-                        ",\"subscriptionPeriod\":\"P6M\",\"introductoryPriceAmountMicros\":740000000")
-                .product("rstream_premium__iap", SkuType.INAPP, "₹4,999", 4999000000L, "")
-                .product("monthly_premium", SkuType.SUBS, "₹399", 399000000L, ",\"subscriptionPeriod\":\"P1M\"")
-                .product("6month_premium", SkuType.SUBS, "₹1,999", 1999000000L,
+                .product(prefs.getString("six_month_premiumId_intro", "6month_premium_introductory"), SkuType.SUBS, "₹1,999",
+                        1999000000L, ",\"subscriptionPeriod\":\"P6M\",\"introductoryPriceAmountMicros\":740000000")
+                .product(prefs.getString("lifeTime_premiumId", "rstream_premium__iap"), SkuType.INAPP, "₹4,999", 4999000000L, "")
+                .product(prefs.getString("monthly_premiumId", "monthly_premium"), SkuType.SUBS, "₹399", 399000000L,
+                        ",\"subscriptionPeriod\":\"P1M\"")
+                .product(prefs.getString("six_month_premiumId", "6month_premium"), SkuType.SUBS, "₹1,999", 1999000000L,
                         ",\"subscriptionPeriod\":\"P6M\",\"freeTrialPeriod\":\"P3D\"");
     }
 

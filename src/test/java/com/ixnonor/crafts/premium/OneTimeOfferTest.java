@@ -62,7 +62,7 @@ public class OneTimeOfferTest {
         // the first ring only arms it; the next posts the discount: 740 of 1999 is 63% off
         alarms.fireAlarm(alarm);
         FakeStore.idle();
-        alarms.fireAlarm(alarm);
+        alarms.fireAlarm(alarms.peekNextScheduledAlarm());
         FakeStore.idle();
         assertEquals("Premium at 63% off, today only", discountText());
         Intent tap = shadowOf(shadowOf(notifications).getNotification(1).contentIntent).getSavedIntent();

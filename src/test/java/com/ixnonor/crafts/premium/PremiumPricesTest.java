@@ -12,6 +12,7 @@ import android.webkit.WebView;
 import com.ixnonor.crafts.AnalyticsApplication;
 import com.ixnonor.crafts.R;
 import com.ixnonor.crafts.onboarding_activity.OnBoardingMainActivity;
+import com.ixnonor.crafts.stubserver.StubServer;
 import com.ixnonor.crafts.updatektx.models.PremiumPackage;
 
 import org.junit.Before;
@@ -34,6 +35,7 @@ public class PremiumPricesTest {
 
     @Before
     public void setUp() throws Exception {
+        StubServer.ensureStarted();
         prefs.edit().putBoolean("notLangLoaded", false).apply();
         FakeStore.offMain(() -> AnalyticsApplication.appDb.clearAllTables());
     }
@@ -42,7 +44,12 @@ public class PremiumPricesTest {
     public void storePricesReachThePremiumPageAndItsPlans() throws Exception {
         Intent intent = new Intent(app, OnBoardingMainActivity.class).putExtra("fromCardView", "fromCardView");
         OnBoardingMainActivity page = Robolectric.buildActivity(OnBoardingMainActivity.class, intent).setup().get();
-        FakeStore.withPlans().into(FakeStore.field(page, "getPremium"));
+        // the server names the products first
+        for (int i = 0; i < 150 && !prefs.contains("six_month_premiumId"); i++) {
+            Thread.sleep(20);
+            FakeStore.idle();
+        }
+        FakeStore.withPlans(prefs).into(FakeStore.field(page, "getPremium"));
 
         page.runApp();
         FakeStore.idle();
@@ -69,7 +76,11 @@ public class PremiumPricesTest {
                 rows.put(p.getProductId(), p.getPrice());
             }
         }
-        assertEquals("{6month_premium=₹1,999, monthly_premium=₹399, rstream_premium__iap=₹4,999}", rows.toString());
+        Map<String, String> plans = new TreeMap<>();
+        plans.put(prefs.getString("six_month_premiumId", ""), "₹1,999");
+        plans.put(prefs.getString("monthly_premiumId", ""), "₹399");
+        plans.put(prefs.getString("lifeTime_premiumId", ""), "₹4,999");
+        assertEquals(plans, rows);
     }
 
     static List<PremiumPackage> readPackages() throws Exception {

@@ -95,7 +95,7 @@ public class PurchaseTest {
         waitFor(() -> price.getText().length() > 0);
         assertEquals("₹1,999/6 Months", price.getText().toString());
 
-        FakeStore store = FakeStore.withPlans().into(page.getGetPremium());
+        FakeStore store = FakeStore.withPlans(prefs).into(page.getGetPremium());
         page.findViewById(R.id.btnPrem).performClick();
         assertEquals(Collections.singletonList("6month_premium"), store.queried);
         assertEquals(1, store.launches);

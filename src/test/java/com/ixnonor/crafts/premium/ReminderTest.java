@@ -20,6 +20,7 @@ import androidx.work.OneTimeWorkRequest;
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
 import androidx.work.impl.WorkManagerImpl;
+import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
 
 import com.ixnonor.crafts.R;
 import com.ixnonor.crafts.onboarding_activity.OnBoardingMainActivity;
@@ -46,11 +47,15 @@ public class ReminderTest {
 
     @Before
     public void setUp() throws Exception {
-        WorkManager.initialize(app, new Configuration.Builder()
+        // this test's own WorkManager (in-memory database, this Application): the process-wide one
+        // would keep an earlier test's Application
+        Configuration config = new Configuration.Builder()
                 .setExecutor(Executors.newSingleThreadExecutor())
                 .setDefaultProcessName(app.getPackageName())
-                .build());
+                .build();
+        WorkManagerImpl.setDelegate(new WorkManagerImpl(app, config, new WorkManagerTaskExecutor(config.getTaskExecutor()), true));
         prefs.edit().putBoolean("notLangLoaded", false).apply();
+        notifications.cancelAll();
     }
 
     @After

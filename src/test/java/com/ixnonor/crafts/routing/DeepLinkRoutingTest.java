@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.time.Duration;
 
@@ -85,13 +86,13 @@ public class DeepLinkRoutingTest {
         assertWebPage(route("http://nailart.example/openurl2/https://site.example/other"), "https://site.example/other", true);
         assertTrue(route("http://nailart.example/feedback").getBundleExtra("args").getBoolean("feedback"));
 
-        Intent category = route("http://nailart.example/category/Origami/");
+        Intent category = route("http://nailart.example/category/Origami/videos");
         assertSecond(category, "videofragment");
         assertEquals("Origami", category.getStringExtra("code"));
         // the cookbook host is the same app
-        assertEquals("Origami", route("http://cookbook.example/category/Origami/").getStringExtra("code"));
+        assertEquals("Origami", route("http://cookbook.example/category/Origami/videos").getStringExtra("code"));
 
-        Intent article = route("nailartrstream://app/article/42/");
+        Intent article = route("nailartrstream://app/article/42/paper-flowers");
         assertSecond(article, "articlefragment");
         assertEquals("42", article.getStringExtra("id"));
         assertEquals("", route("http://nailart.example/articles").getStringExtra("id"));
@@ -114,6 +115,10 @@ public class DeepLinkRoutingTest {
 
         assertEquals("market://details?id=" + app.getPackageName(), route("http://nailart.example/review").getDataString());
 
+        // goback is a Back press: on the home tab that asks whether to exit
+        route("http://nailart.example/goback");
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+
         Intent unknown = route("https://other.example/page");
         assertEquals(Intent.ACTION_VIEW, unknown.getAction());
         assertEquals("https://other.example/page", unknown.getDataString());
@@ -126,8 +131,9 @@ public class DeepLinkRoutingTest {
             activity.openFragmentVideos("Origami", "Origami", false, true);
             activity.openFragmentArticles("7", false);
             idle();
-            assertSecond(shadowOf(activity).getNextStartedActivity(), "videofragment");
+            // the latest start comes first
             assertSecond(shadowOf(activity).getNextStartedActivity(), "articlefragment");
+            assertSecond(shadowOf(activity).getNextStartedActivity(), "videofragment");
         }
         assertFalse(activity.isFinishing());
     }

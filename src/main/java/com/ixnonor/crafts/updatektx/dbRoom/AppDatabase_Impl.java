@@ -28,8 +28,9 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * The implementation Room.databaseBuilder loads by name for AppDatabase (Room's generated form, kept in
- * the tree). It creates `book_full_detail` and `premium_purchase`, checks the schema found on open, and hands out one DAO instance each.
+ * The implementation Room.databaseBuilder loads by name for AppDatabase (Room's generated form,
+ * kept in the tree). It creates `book_full_detail` and `premium_purchase`, checks the schema found
+ * when a migration runs, and hands out one instance of each DAO.
  */
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class AppDatabase_Impl extends AppDatabase {

@@ -24,8 +24,9 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * The implementation Room.databaseBuilder loads by name for TempDatabase (Room's generated form, kept in
- * the tree). It creates `book_full_detail`, checks the schema found on open, and hands out one DAO instance each.
+ * The implementation Room.databaseBuilder loads by name for TempDatabase (Room's generated form,
+ * kept in the tree). It creates `book_full_detail`, checks the schema found when a migration runs,
+ * and hands out one instance of its DAO.
  */
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class TempDatabase_Impl extends TempDatabase {
