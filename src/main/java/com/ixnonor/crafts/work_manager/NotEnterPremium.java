@@ -5,7 +5,6 @@ import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.os.Build;
 
 import androidx.annotation.NonNull;
@@ -15,6 +14,7 @@ import androidx.work.WorkerParameters;
 
 import com.ixnonor.crafts.R;
 import com.ixnonor.crafts.onboarding_activity.OnBoardingMainActivity;
+import com.ixnonor.crafts.updatektx.utils.AppPref;
 
 /**
  * Reminder an hour after the first onboarding: reopens the onboarding where the plan is offered.
@@ -28,16 +28,19 @@ public class NotEnterPremium extends Worker {
     @NonNull
     @Override
     public Result doWork() {
-        Context context = getApplicationContext();
-        SharedPreferences prefs = context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE);
-        if (prefs.getBoolean("purchased", false) || prefs.getBoolean("monthlySubscribed", false)
-                || prefs.getBoolean("sixMonthSubscribed", false)) {
+        Intent intent = new Intent(getApplicationContext(), OnBoardingMainActivity.class);
+        intent.putExtra("fromNotEnter", true);
+        return remind(getApplicationContext(), intent, 1101,
+                R.string.not_enter_premium_title, R.string.not_enter_premium_text);
+    }
+
+    /** Posts a premium reminder that opens the given page, unless the user already bought a plan. */
+    static Result remind(Context context, Intent intent, int id, int title, int text) {
+        if (new AppPref(context).isUserHasPremium()) {
             return Result.success();
         }
-        Intent intent = new Intent(context, OnBoardingMainActivity.class);
-        intent.putExtra("fromNotEnter", true);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        PendingIntent contentIntent = PendingIntent.getActivity(context, 1101, intent,
+        PendingIntent contentIntent = PendingIntent.getActivity(context, id, intent,
                 PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -45,10 +48,10 @@ public class NotEnterPremium extends Worker {
             channel.setDescription("All other notifications");
             manager.createNotificationChannel(channel);
         }
-        manager.notify(1101, new NotificationCompat.Builder(context, "Others")
+        manager.notify(id, new NotificationCompat.Builder(context, "Others")
                 .setSmallIcon(R.mipmap.ic_notification)
-                .setContentTitle(context.getString(R.string.not_enter_premium_title))
-                .setContentText(context.getString(R.string.not_enter_premium_text))
+                .setContentTitle(context.getString(title))
+                .setContentText(context.getString(text))
                 .setAutoCancel(true)
                 .setContentIntent(contentIntent)
                 .build());
