@@ -25,23 +25,7 @@ public final class Error {
         return new Error(false, 0, null, message);
     }
 
-    public boolean isServerError() {
-        return serverError;
-    }
-
-    public boolean isConnectionError() {
-        return connectionError;
-    }
-
-    public int getResponseCode() {
-        return responseCode;
-    }
-
     public String getServerErrorMessage() {
         return serverErrorMessage;
-    }
-
-    public String getConnectionException() {
-        return connectionException;
     }
 }

@@ -7,13 +7,11 @@ import android.app.Activity;
 
 public class OneTimeSDK {
 
-    static String packageName;
     static PremiumOneTime.OneTimeNotifiListener notifiListener;
     static BrowserData.MoveListener moveListener;
 
     public void initialize(String packageName, PremiumOneTime.OneTimeNotifiListener notifiListener,
                            Activity activity, BrowserData.MoveListener moveListener) {
-        OneTimeSDK.packageName = packageName;
         OneTimeSDK.notifiListener = notifiListener;
         OneTimeSDK.moveListener = moveListener;
     }

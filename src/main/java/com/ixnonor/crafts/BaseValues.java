@@ -199,7 +199,8 @@ public class BaseValues {
                 + "&devtype=" + enc(deviceType);
     }
 
-    private static String enc(String value) {
+    /** value URL-encoded as UTF-8; null as "". */
+    public static String enc(String value) {
         try {
             return URLEncoder.encode(value == null ? "" : value, "UTF-8");
         } catch (Exception e) {

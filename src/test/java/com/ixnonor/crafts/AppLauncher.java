@@ -74,7 +74,7 @@ public class AppLauncher {
 
         /** Lets the app's main-thread and network work run; returns the next activity it starts. */
         private static Intent settle(Activity activity) throws InterruptedException {
-            for (int i = 0; i < 30; i++) {
+            for (int i = 0; i < 60; i++) {
                 shadowOf(Looper.getMainLooper()).idle();
                 Intent next = shadowOf(activity).getNextStartedActivity();
                 if (next != null && next.getComponent() != null) {

@@ -14,7 +14,6 @@ import com.ixnonor.crafts.BaseValues;
 import com.ixnonor.crafts.R;
 import com.ixnonor.crafts.onboarding_activity.PremiumCardDialog;
 
-import java.net.URLEncoder;
 import java.util.Locale;
 
 /**
@@ -24,8 +23,8 @@ import java.util.Locale;
  */
 public class SecondMainActivity extends AppCompatActivity {
 
-    public static final String PLAYER_PAGE = "file:///android_asset/player/playUnified.html";
-    public static final String SEARCH_PAGE = "file:///android_asset/search/search.html";
+    private static final String PLAYER_PAGE = "file:///android_asset/player/playUnified.html";
+    private static final String SEARCH_PAGE = "file:///android_asset/search/search.html";
 
     public BaseValues mBaseValues = null;
     public TextToSpeech tts;
@@ -67,8 +66,8 @@ public class SecondMainActivity extends AppCompatActivity {
         } else if (intent.getBooleanExtra("playerfragment", false)) {
             start = R.id.secondWebPage;
             String title = intent.getStringExtra("title");
-            args.putString("url", PLAYER_PAGE + "?ycode=" + encode(intent.getStringExtra("code"))
-                    + "&ytitle=" + encode(title) + "&ypub=" + encode(intent.getStringExtra("channel")));
+            args.putString("url", PLAYER_PAGE + "?ycode=" + BaseValues.enc(intent.getStringExtra("code"))
+                    + "&ytitle=" + BaseValues.enc(title) + "&ypub=" + BaseValues.enc(intent.getStringExtra("channel")));
             if (title != null) {
                 args.putString("title", title);
             }
@@ -90,14 +89,6 @@ public class SecondMainActivity extends AppCompatActivity {
         NavGraph graph = navController.getNavInflater().inflate(R.navigation.second_nav);
         graph.setStartDestination(start);
         navController.setGraph(graph, args);
-    }
-
-    private static String encode(String value) {
-        try {
-            return URLEncoder.encode(value == null ? "" : value, "UTF-8");
-        } catch (Exception e) {
-            return "";
-        }
     }
 
     public void initTTS() {

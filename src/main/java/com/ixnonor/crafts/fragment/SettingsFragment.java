@@ -10,8 +10,8 @@ import com.ixnonor.crafts.R;
 
 /**
  * Settings reached from the community page: push notifications on/off ("notification") and the
- * app language ("languageset", chosen through LanguageChooser). Both live in the prefs named after
- * the package, where the app reads them.
+ * app language ("languageset", chosen through LanguageChooser, which writes it where the app reads
+ * it). The switch lives in the prefs named after the package, where the app reads it.
  */
 public class SettingsFragment extends PreferenceFragmentCompat {
 

@@ -9,6 +9,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.ixnonor.crafts.activity.SplashScreen;
+import com.ixnonor.crafts.updatektx.utils.AppPref;
 
 import java.net.URLDecoder;
 
@@ -105,18 +106,8 @@ public class BrowserData extends WebViewClient {
     }
 
     void skip() {
-        try {
-            if (!sharedPreferences.getBoolean("purchased", false) &&
-                    !sharedPreferences.getBoolean("monthlySubscribed", false) &&
-                    !sharedPreferences.getBoolean("sixMonthSubscribed", false)) {
-                sharedPreferences.edit().putBoolean("premiumapp", false).apply();
-            } else {
-                sharedPreferences.edit().putBoolean("premiumapp", true).apply();
-            }
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-        sharedPreferences.edit().putBoolean("appOpened", true).apply();
+        sharedPreferences.edit().putBoolean("premiumapp", new AppPref(mContext).isUserHasPremium())
+                .putBoolean("appOpened", true).apply();
         Intent intent = new Intent(mContext, SplashScreen.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
         if (link != null && !link.isEmpty()) {

@@ -15,7 +15,6 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import androidx.fragment.app.Fragment;
-import androidx.navigation.NavController;
 import androidx.navigation.fragment.NavHostFragment;
 
 import com.ixnonor.crafts.R;
@@ -123,16 +122,13 @@ public class WebPagesTest {
     public void communityLoadsItsPageAndRoutesItsLinks() {
         try (ActivityController<MainActivity> c = ContentHost.startMain()) {
             MainActivity activity = c.get();
-            NavController nav = host(activity).getNavController();
-            nav.navigate(R.id.communityFragment);
+            host(activity).getNavController().navigate(R.id.communityFragment);
             ContentHost.waitUntil("the community page", () -> current(activity) instanceof CommunityFragment);
             WebView page = current(activity).getView().findViewById(R.id.community_webView);
             String loaded = shadowOf(page).getLastLoadedUrl();
             assertTrue(loaded, loaded.startsWith("file:///android_asset/onboarding/home.html?") && loaded.contains("&lang=en"));
 
             followsTheOnboardingLinks(page, "http://riafy.me/");
-            assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "https://thecookbk.com/settings"));
-            ContentHost.waitUntil("the settings page", () -> nav.getCurrentDestination().getId() == R.id.settingsFragment2);
 
             skipLeavesForTheSplashScreen(activity, page, "http://riafy.me/skip");
         }

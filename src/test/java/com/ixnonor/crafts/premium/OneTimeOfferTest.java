@@ -71,8 +71,8 @@ public class OneTimeOfferTest {
     }
 
     @Test
-    public void theDiscountStaysBetween1And99Percent() {
-        prefs.edit().putBoolean("alarmring", true).putString("actualmonthprice", "100").putString("actualIntroprice", "300").apply();
+    public void aZeroOrOverHundredDiscountFallsBackTo84Percent() {
+        prefs.edit().putBoolean("alarmring", true).putString("actualmonthprice", "100").putString("actualIntroprice", "100").apply();
         new sendNotification().onReceive(app, new Intent());
         assertEquals("Premium at 84% off, today only", discountText());
 

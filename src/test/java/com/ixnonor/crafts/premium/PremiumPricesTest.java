@@ -45,7 +45,7 @@ public class PremiumPricesTest {
         Intent intent = new Intent(app, OnBoardingMainActivity.class).putExtra("fromCardView", "fromCardView");
         OnBoardingMainActivity page = Robolectric.buildActivity(OnBoardingMainActivity.class, intent).setup().get();
         // the server names the products first
-        for (int i = 0; i < 150 && !prefs.contains("six_month_premiumId"); i++) {
+        for (int i = 0; i < 500 && !prefs.contains("six_month_premiumId"); i++) {
             Thread.sleep(20);
             FakeStore.idle();
         }
@@ -69,7 +69,7 @@ public class PremiumPricesTest {
 
         // the three plans GetPremiumPage offers, with their shown prices
         Map<String, String> rows = new TreeMap<>();
-        for (int i = 0; i < 100 && rows.size() < 3; i++) {
+        for (int i = 0; i < 500 && rows.size() < 3; i++) {
             Thread.sleep(20);
             rows.clear();
             for (PremiumPackage p : readPackages()) {

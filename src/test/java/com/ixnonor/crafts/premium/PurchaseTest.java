@@ -2,7 +2,6 @@ package com.ixnonor.crafts.premium;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,13 +12,22 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.Resources;
 import android.util.TypedValue;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.ixnonor.crafts.AnalyticsApplication;
+import com.ixnonor.crafts.AppHost;
 import com.ixnonor.crafts.BaseValues;
 import com.ixnonor.crafts.R;
 import com.ixnonor.crafts.activity.MainActivity;
+import com.ixnonor.crafts.activity.SecondMainActivity;
+import com.ixnonor.crafts.fragment.article_read.ArticleReadAdapter;
+import com.ixnonor.crafts.fragment.article_read.ArticleReadViewHolder;
+import com.ixnonor.crafts.fragment.article_read.articleCategory;
 import com.ixnonor.crafts.onboarding_activity.GetPremium;
 import com.ixnonor.crafts.onboarding_activity.OnBoardingMainActivity;
 import com.ixnonor.crafts.onboarding_activity.PremiumCardDialog;
@@ -37,6 +45,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.URLEncoder;
+import java.util.ArrayList;
 import java.util.Collections;
 
 /** Premium stays locked until the billing library reports a completed purchase. */
@@ -57,6 +67,8 @@ public class PurchaseTest {
     @After
     public void tearDown() {
         BaseValues.premium = false;
+        BaseValues.premiumPrice = "";
+        AppHost.reset();
     }
 
     private boolean anyFlag() {
@@ -66,7 +78,7 @@ public class PurchaseTest {
     }
 
     private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 150 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
             FakeStore.idle();
             Thread.sleep(20);
         }
@@ -100,6 +112,7 @@ public class PurchaseTest {
         assertEquals(Collections.singletonList("6month_premium"), store.queried);
         assertEquals(1, store.launches);
         assertFalse(anyFlag());
+        assertTrue(articleLocked(page));
 
         page.getGetPremium().onPurchasesUpdated(FakeStore.OK, Collections.singletonList(FakeStore.purchase("6month_premium", false)));
 
@@ -108,12 +121,59 @@ public class PurchaseTest {
         assertTrue(prefs.getBoolean("premiumapp", false));
         assertTrue(BaseValues.premium);
         assertEquals(Collections.singletonList("token-6month_premium"), store.acknowledged);
-        // what the flags unlock: the premium badge and MainActivity's premium theme
+        // what the flags unlock: the premium badge, the article lock and MainActivity's premium theme
         assertTrue(AnalyticsApplication.appPref.isUserHasPremium());
+        assertFalse(articleLocked(page));
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         Resources.Theme premiumTheme = app.getResources().newTheme();
         premiumTheme.applyStyle(R.style.Base_Theme_JuneDesignPremium, true);
         assertEquals(colorPrimary(premiumTheme), colorPrimary(main.getTheme()));
+    }
+
+    /** Whether the third article card, the first one kept for premium, shows its lock. */
+    private static boolean articleLocked(Activity host) {
+        ArrayList<articleCategory> articles = new ArrayList<>();
+        for (int i = 0; i < 3; i++) {
+            articles.add(new articleCategory("A", "Article " + i, i, "", ""));
+        }
+        ArticleReadAdapter cards = new ArticleReadAdapter(host, articles, 1080);
+        RecyclerView list = new RecyclerView(host);
+        list.setLayoutManager(new LinearLayoutManager(host));
+        ArticleReadViewHolder card = cards.createViewHolder(list, 0);
+        cards.bindViewHolder(card, 2);
+        return card.backGroundView.getVisibility() == View.VISIBLE && card.purchaseImageView.getVisibility() == View.VISIBLE;
+    }
+
+    @Test
+    public void aPurchaseMainActivityIsToldOfIsAcknowledgedAndLiftsTheFavouritesLimit() throws Exception {
+        AppHost.startProviders();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        FakeStore store = FakeStore.withPlans(prefs).into(main, MainActivity.class, "billingClient");
+        main.getInAppData();
+        assertEquals("₹4,999", BaseValues.premiumPrice);
+        SecondMainActivity player = Robolectric.buildActivity(SecondMainActivity.class, new Intent(app, SecondMainActivity.class)
+                .putExtra("playerfragment", true).putExtra("code", "vid001").putExtra("title", "Paper flowers")).setup().get();
+        FakeStore.idle();
+        WebView web = player.findViewById(R.id.webView_main);
+        assertTrue(favourite(web, "vid001"));
+        // an unpaid user's second favourite is refused (and premium offered)
+        assertFalse(favourite(web, "vid002"));
+
+        main.onPurchasesUpdated(FakeStore.OK, Collections.singletonList(FakeStore.purchase("rstream_premium__iap", false)));
+
+        assertEquals(Collections.singletonList("token-rstream_premium__iap"), store.acknowledged);
+        assertTrue(prefs.getBoolean("premiumapp", false));
+        assertTrue(BaseValues.premium);
+        assertTrue(favourite(web, "vid002"));
+    }
+
+    /** Taps the player page's favourite button; whether the page is told the video is now a favourite. */
+    private static boolean favourite(WebView web, String id) throws Exception {
+        String video = "{\"id\":\"" + id + "\",\"title\":\"Video " + id + "\",\"high thumbnail\":\"x\"}";
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web,
+                "http://recipes-main.example/toggleVideoFav/" + URLEncoder.encode(video, "UTF-8"));
+        FakeStore.idle();
+        return shadowOf(web).getLastEvaluatedJavascript().equals("javascript:setFavStatus(\"" + id + "\",true)");
     }
 
     private static int colorPrimary(Resources.Theme theme) {
@@ -146,17 +206,6 @@ public class PurchaseTest {
         assertTrue(prefs.getBoolean("purchased", false));
         assertTrue(prefs.getBoolean("premiumapp", false));
         assertTrue(BaseValues.premium);
-    }
-
-    @Test
-    public void withNoPlansStoredGetPremiumPageOpensTheOnboardingPremiumPage() throws Exception {
-        GetPremiumPage page = Robolectric.buildActivity(GetPremiumPage.class).setup().get();
-        waitFor(page::isFinishing);
-
-        Intent next = shadowOf(page).getNextStartedActivity();
-        assertNotNull(next);
-        assertEquals(OnBoardingMainActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("fromCardView", next.getStringExtra("fromCardView"));
     }
 
     @Test

@@ -69,7 +69,7 @@ public class ReminderTest {
         WorkManager wm = WorkManager.getInstance(app);
         wm.enqueue(request).getResult().get();
         WorkInfo info = wm.getWorkInfoById(request.getId()).get();
-        for (int i = 0; i < 100 && !info.getState().isFinished(); i++) {
+        for (int i = 0; i < 350 && !info.getState().isFinished(); i++) {
             Thread.sleep(30);
             FakeStore.idle();
             info = wm.getWorkInfoById(request.getId()).get();

@@ -11,6 +11,7 @@ import android.os.Bundle;
 import android.os.Looper;
 
 import com.ixnonor.crafts.AppHost;
+import com.ixnonor.crafts.R;
 import com.ixnonor.crafts.activity.MainActivity;
 import com.ixnonor.crafts.activity.SecondMainActivity;
 import com.ixnonor.crafts.onboarding_activity.OnBoardingMainActivity;
@@ -118,6 +119,7 @@ public class DeepLinkRoutingTest {
         // goback is a Back press: on the home tab that asks whether to exit
         route("http://nailart.example/goback");
         assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        assertEquals(app.getString(R.string.sure_to_exit), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 
         Intent unknown = route("https://other.example/page");
         assertEquals(Intent.ACTION_VIEW, unknown.getAction());

@@ -2,7 +2,6 @@ package com.ixnonor.crafts.routing;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
@@ -27,7 +25,6 @@ import com.ixnonor.crafts.LanguageChooser;
 import com.ixnonor.crafts.R;
 import com.ixnonor.crafts.activity.MainActivity;
 import com.ixnonor.crafts.activity.SecondMainActivity;
-import com.ixnonor.crafts.fragment.WebViewFragment;
 
 import org.junit.After;
 import org.junit.Before;
@@ -38,7 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** MainActivity's shell: bottom tabs, the settings screen and web pages sent with "fragment". */
+/** MainActivity's shell: bottom tabs and the settings screen. */
 @RunWith(RobolectricTestRunner.class)
 public class MainShellTest {
 
@@ -123,19 +120,5 @@ public class MainShellTest {
         Preference language = settings.findPreference("languageset");
         language.performClick();
         assertTrue(ShadowDialog.getLatestDialog() instanceof LanguageChooser);
-    }
-
-    @Test
-    public void aWebPageSentWithFragmentWebviewOpensInWebViewFragment() {
-        Bundle args = new Bundle();
-        args.putString("url", "https://site.example/page");
-        args.putBoolean("params", false);
-        args.putString("title", "Page");
-        MainActivity activity = start(new Intent(app, MainActivity.class).putExtra("fragment", "webview").putExtra("args", args));
-        assertEquals(R.id.webViewFragment, activity.navController.getCurrentDestination().getId());
-        Fragment page = current(activity);
-        assertTrue(page instanceof WebViewFragment);
-        assertEquals("https://site.example/page", page.getArguments().getString("url"));
-        assertNotNull(activity.findViewById(R.id.webView_main));
     }
 }

@@ -50,7 +50,7 @@ public class ContentServerTest {
         SharedPreferences prefs = app.getSharedPreferences(app.getPackageName(), Context.MODE_PRIVATE);
         try (ActivityController<OnBoardingMainActivity> ignored =
                      Robolectric.buildActivity(OnBoardingMainActivity.class).setup()) {
-            for (int i = 0; i < 100 && prefs.getString("lifeTime_premiumId", null) == null; i++) {
+            for (int i = 0; i < 200 && prefs.getString("lifeTime_premiumId", null) == null; i++) {
                 Thread.sleep(50);
                 shadowOf(Looper.getMainLooper()).idle();
             }

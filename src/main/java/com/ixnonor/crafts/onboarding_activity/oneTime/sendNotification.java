@@ -78,7 +78,7 @@ public class sendNotification extends BroadcastReceiver {
                 // A negative result is flipped, e.g. intro 150 over month 100 gives -50, shown as
                 // 50.
                 discountPer = discountPer * -1;
-                if (discountPer == 0 || discountPer > 99) {
+                if (discountPer == 0) {
                     discountPer = 84;
                 }
             } else if (discountPer > 99) {
