@@ -3,11 +3,19 @@
 // http://127.0.0.1:18080/ that answers the requests the app makes, computed from the data set in
 // stubs/server/data/ (folder overridable with -Dstubserver.data=<dir>). The addresses the app
 // fetches from are the settings in src/main/res/values/urls.xml and ApiService's base URLs.
-// Start it from the project root with:
-//   java stubs/server/java/com/ixnonor/crafts/stubserver/StubServer.java
-// or from a test with StubServer.ensureStarted(). Needs only the JDK.
+// It reads and writes JSON with Gson, so it runs on the project's test class path: the tests and
+// the README's start command (mvn -q test-compile exec:exec@start) start it with
+// StubServer.ensureStarted(); by hand, from the project root after mvn test-compile, with
+//   java -cp target/test-classes:<gson-2.10.1.jar> com.ixnonor.crafts.stubserver.StubServer
 package com.ixnonor.crafts.stubserver;
 
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 import java.io.IOException;
@@ -23,11 +31,7 @@ import java.nio.file.Files;
 import java.nio.file.NoSuchFileException;
 import java.nio.file.Path;
 import java.nio.file.Paths;
-import java.util.ArrayList;
-import java.util.Collections;
 import java.util.HashMap;
-import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Executors;
 
@@ -37,6 +41,7 @@ public final class StubServer {
     static final String BASE = "http://127.0.0.1:" + PORT;
     private static final String JSON = "application/json; charset=utf-8";
     private static final String ME = "StubServer";
+    private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().serializeNulls().create();
 
     private static HttpServer server;
 
@@ -133,69 +138,74 @@ public final class StubServer {
 
     /** ?versionCode=… → the category list; ?lurl=<category> → {"tiles":[…]} of that category. */
     private static void home(HttpExchange ex, Map<String, String> q) throws IOException {
-        List<Object> categories = list("home.json");
+        JsonArray categories = read("home.json").getAsJsonArray();
         String lurl = q.get("lurl");
         if (lurl == null) {
-            List<Object> out = new ArrayList<>();
-            for (Object c : categories) {
-                Map<String, Object> entry = new LinkedHashMap<>(map(c));
+            JsonArray out = new JsonArray();
+            for (JsonElement c : categories) {
+                JsonObject entry = c.getAsJsonObject().deepCopy();
                 entry.remove("tiles");
                 out.add(entry);
             }
             sendJson(ex, out);
             return;
         }
-        Object tiles = Collections.emptyList();
-        for (Object c : categories) {
-            if (lurl.equals(map(c).get("category"))) {
-                tiles = map(c).get("tiles");
+        JsonElement tiles = new JsonArray();
+        for (JsonElement c : categories) {
+            if (isText(c.getAsJsonObject().get("category"), lurl)) {
+                tiles = c.getAsJsonObject().get("tiles");
             }
         }
-        sendJson(ex, Collections.singletonMap("tiles", tiles));
+        sendJson(ex, single("tiles", tiles));
     }
 
     /** /languages/<package>?… → {"languages":[…]} for that app; unknown app → 404. */
     private static void languages(HttpExchange ex, String packageName) throws IOException {
-        Object languages = map(read("languages.json")).get(packageName);
-        if (languages == null) {
+        JsonElement languages = read("languages.json").getAsJsonObject().get(packageName);
+        if (languages == null || languages.isJsonNull()) {
             notFound(ex);
         } else {
-            sendJson(ex, Collections.singletonMap("languages", languages));
+            sendJson(ex, single("languages", languages));
         }
     }
 
     /** ?page=<n>&num=<size> → that page of the article list (page 1 first). */
     private static void articlePage(HttpExchange ex, Map<String, String> q) throws IOException {
-        List<Object> articles = list("articles.json");
+        JsonArray articles = read("articles.json").getAsJsonArray();
         int page = Integer.parseInt(q.getOrDefault("page", "1"));
         int num = Integer.parseInt(q.getOrDefault("num", "60"));
         if (page < 1 || num < 1) {
             throw new IllegalArgumentException("page and num start at 1");
         }
         long from = Math.min((long) (page - 1) * num, articles.size());
-        sendJson(ex, articles.subList((int) from, (int) Math.min(from + num, articles.size())));
+        JsonArray out = new JsonArray();
+        for (long i = from; i < Math.min(from + num, articles.size()); i++) {
+            out.add(articles.get((int) i));
+        }
+        sendJson(ex, out);
     }
 
     /** No id → all articles; ?id=<id> → [that article] or []; ?url=<link> → {"decsription":[…]}. */
     private static void articleJson(HttpExchange ex, Map<String, String> q) throws IOException {
         if (q.containsKey("url")) {
-            Map<String, Object> article = articleByUrl(q.get("url"));
+            JsonObject article = articleByUrl(q.get("url"));
             if (article == null) {
                 notFound(ex);
             } else {
-                sendJson(ex, Collections.singletonMap("decsription", article.get("decsription")));
+                sendJson(ex, single("decsription", article.get("decsription")));
             }
             return;
         }
-        List<Object> articles = list("articles.json");
+        JsonArray articles = read("articles.json").getAsJsonArray();
         String id = q.get("id");
         if (id == null || id.isEmpty()) {
             sendJson(ex, articles);
             return;
         }
-        List<Object> out = new ArrayList<>();
-        for (Object a : articles) {
-            if (id.equals(String.valueOf(map(a).get("id")))) {
+        JsonArray out = new JsonArray();
+        for (JsonElement a : articles) {
+            JsonElement aid = a.getAsJsonObject().get("id");
+            if (aid != null && aid.isJsonPrimitive() && id.equals(aid.getAsString())) {
                 out.add(a);
             }
         }
@@ -209,20 +219,20 @@ public final class StubServer {
             send(ex, 403, "text/plain", new byte[0]);
             return;
         }
-        List<Object> out = new ArrayList<>();
-        for (Object s : list("splashes.json")) {
-            Object page = map(s).get("page");
-            if (page == null || page.equals(q.get("apppage"))) {
+        JsonArray out = new JsonArray();
+        for (JsonElement s : read("splashes.json").getAsJsonArray()) {
+            JsonElement page = s.getAsJsonObject().get("page");
+            if (page == null || page.isJsonNull() || isText(page, q.get("apppage"))) {
                 out.add(s);
             }
         }
-        sendJson(ex, Collections.singletonMap("splashes", out));
+        sendJson(ex, single("splashes", out));
     }
 
     /** ?…&account=<name> → that account's premium product ids and onboarding flags; unknown → 404. */
     private static void grid(HttpExchange ex, Map<String, String> q) throws IOException {
-        Object account = map(read("grid.json")).get(q.get("account"));
-        if (account == null) {
+        JsonElement account = read("grid.json").getAsJsonObject().get(q.get("account"));
+        if (account == null || account.isJsonNull()) {
             notFound(ex);
         } else {
             sendJson(ex, account);
@@ -234,17 +244,28 @@ public final class StubServer {
         if (articleByUrl(q.get("url")) == null) {
             notFound(ex);
         } else {
-            sendJson(ex, Collections.singletonMap("audio_url", BASE + "/audio/silence.wav"));
+            sendJson(ex, single("audio_url", new JsonPrimitive(BASE + "/audio/silence.wav")));
         }
     }
 
-    private static Map<String, Object> articleByUrl(String url) throws IOException {
-        for (Object a : list("articles.json")) {
-            if (url != null && url.equals(map(a).get("url"))) {
-                return map(a);
+    private static JsonObject articleByUrl(String url) throws IOException {
+        for (JsonElement a : read("articles.json").getAsJsonArray()) {
+            if (isText(a.getAsJsonObject().get("url"), url)) {
+                return a.getAsJsonObject();
             }
         }
         return null;
+    }
+
+    /** Whether value is a JSON string equal to text (a null text matches nothing). */
+    private static boolean isText(JsonElement value, String text) {
+        return text != null && new JsonPrimitive(text).equals(value);
+    }
+
+    private static JsonObject single(String key, JsonElement value) {
+        JsonObject o = new JsonObject();
+        o.add(key, value);
+        return o;
     }
 
     private static Map<String, String> query(String raw) {
@@ -264,8 +285,8 @@ public final class StubServer {
         send(ex, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
     }
 
-    private static void sendJson(HttpExchange ex, Object value) throws IOException {
-        send(ex, 200, JSON, write(value, new StringBuilder()).toString().getBytes(StandardCharsets.UTF_8));
+    private static void sendJson(HttpExchange ex, JsonElement value) throws IOException {
+        send(ex, 200, JSON, GSON.toJson(value).getBytes(StandardCharsets.UTF_8));
     }
 
     private static void send(HttpExchange ex, int status, String type, byte[] body) throws IOException {
@@ -278,137 +299,7 @@ public final class StubServer {
         }
     }
 
-    // A minimal JSON reader/writer for the data files (objects → LinkedHashMap, arrays → List,
-    // numbers → Long or Double), so the server runs on the bare JDK.
-
-    private static Object read(String file) throws IOException {
-        String s = new String(Files.readAllBytes(dataDir().resolve(file)), StandardCharsets.UTF_8);
-        int[] at = {0};
-        Object value = value(s, at);
-        if (skip(s, at) < s.length()) {
-            throw new IOException(file + ": text after the JSON value at " + at[0]);
-        }
-        return value;
-    }
-
-    @SuppressWarnings("unchecked")
-    private static List<Object> list(String file) throws IOException {
-        return (List<Object>) read(file);
-    }
-
-    @SuppressWarnings("unchecked")
-    private static Map<String, Object> map(Object value) {
-        return (Map<String, Object>) value;
-    }
-
-    private static int skip(String s, int[] at) {
-        while (at[0] < s.length() && Character.isWhitespace(s.charAt(at[0]))) {
-            at[0]++;
-        }
-        return at[0];
-    }
-
-    private static Object value(String s, int[] at) throws IOException {
-        char c = s.charAt(skip(s, at));
-        if (c == '{' || c == '[') {
-            boolean object = c == '{';
-            Map<String, Object> m = new LinkedHashMap<>();
-            List<Object> l = new ArrayList<>();
-            at[0]++;
-            if (s.charAt(skip(s, at)) != (object ? '}' : ']')) {
-                do {
-                    if (object) {
-                        String key = (String) value(s, at);
-                        if (s.charAt(skip(s, at)) != ':') {
-                            throw new IOException("':' expected at " + at[0]);
-                        }
-                        at[0]++;
-                        m.put(key, value(s, at));
-                    } else {
-                        l.add(value(s, at));
-                    }
-                    c = s.charAt(skip(s, at));
-                    at[0]++;
-                } while (c == ',');
-                if (c != (object ? '}' : ']')) {
-                    throw new IOException("',' or end expected at " + (at[0] - 1));
-                }
-            } else {
-                at[0]++;
-            }
-            return object ? m : l;
-        }
-        if (c == '"') {
-            StringBuilder b = new StringBuilder();
-            at[0]++;
-            while ((c = s.charAt(at[0]++)) != '"') {
-                if (c == '\\') {
-                    c = s.charAt(at[0]++);
-                    switch (c) {
-                        case 'n': c = '\n'; break;
-                        case 't': c = '\t'; break;
-                        case 'r': c = '\r'; break;
-                        case 'b': c = '\b'; break;
-                        case 'f': c = '\f'; break;
-                        case 'u': c = (char) Integer.parseInt(s.substring(at[0], at[0] += 4), 16); break;
-                        default: break;
-                    }
-                }
-                b.append(c);
-            }
-            return b.toString();
-        }
-        int start = at[0];
-        while (at[0] < s.length() && "+-.0123456789eEtruefalsn".indexOf(s.charAt(at[0])) >= 0) {
-            at[0]++;
-        }
-        String word = s.substring(start, at[0]);
-        switch (word) {
-            case "true": return Boolean.TRUE;
-            case "false": return Boolean.FALSE;
-            case "null": return null;
-            default:
-                try {
-                    return word.matches("-?\\d+") ? (Object) Long.valueOf(word) : (Object) Double.valueOf(word);
-                } catch (NumberFormatException e) {
-                    throw new IOException("bad JSON value at " + start);
-                }
-        }
-    }
-
-    private static StringBuilder write(Object v, StringBuilder out) {
-        if (v instanceof Map) {
-            out.append('{');
-            String sep = "";
-            for (Map.Entry<?, ?> e : ((Map<?, ?>) v).entrySet()) {
-                write(String.valueOf(e.getKey()), out.append(sep)).append(':');
-                write(e.getValue(), out);
-                sep = ",";
-            }
-            return out.append('}');
-        }
-        if (v instanceof List) {
-            out.append('[');
-            String sep = "";
-            for (Object item : (List<?>) v) {
-                write(item, out.append(sep));
-                sep = ",";
-            }
-            return out.append(']');
-        }
-        if (v instanceof String) {
-            out.append('"');
-            for (char c : ((String) v).toCharArray()) {
-                if (c == '"' || c == '\\') {
-                    out.append('\\').append(c);
-                } else if (c < 0x20) {
-                    out.append(String.format("\\u%04x", (int) c));
-                } else {
-                    out.append(c);
-                }
-            }
-            return out.append('"');
-        }
-        return out.append(v);
+    private static JsonElement read(String file) throws IOException {
+        return JsonParser.parseString(new String(Files.readAllBytes(dataDir().resolve(file)), StandardCharsets.UTF_8));
     }
 }
