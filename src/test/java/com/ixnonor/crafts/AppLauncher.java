@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -32,9 +33,10 @@ import java.io.FileOutputStream;
 
 /**
  * Starts the app as a device would, with Robolectric as the host: the content stub server, the
- * manifest's providers, then the launcher activity, followed through the activities the app starts
+ * manifest's providers, then a launcher entry, followed through the activities the app starts
  * until one stays. Prints the activity shown with its visible texts and saves its screen as a PNG.
- * Run: mvn -q test-compile exec:exec@start
+ * Run: mvn -q test-compile exec:exec@start, with -Dapp.launcher=<activity name> for another
+ * launcher entry than the package's default (e.g. -Dapp.launcher=TestAlphaActivity).
  */
 public class AppLauncher {
 
@@ -53,7 +55,7 @@ public class AppLauncher {
         public void launch() throws Exception {
             AppHost.startProviders();
             Application app = RuntimeEnvironment.getApplication();
-            Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+            Intent intent = launchIntent(app, System.getProperty("app.launcher", ""));
             Activity activity = null;
             for (int step = 0; step < 10 && intent != null; step++) {
                 Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
@@ -70,6 +72,20 @@ public class AppLauncher {
                 printTexts(dialogView);
             }
             System.out.println("screen: " + draw(activity, dialogView).getAbsolutePath());
+        }
+
+        /** The launcher entry whose activity name ends with name; the package's default for "". */
+        private static Intent launchIntent(Application app, String name) {
+            if (name.isEmpty()) {
+                return app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+            }
+            Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+            for (ResolveInfo entry : app.getPackageManager().queryIntentActivities(main, 0)) {
+                if (entry.activityInfo.name.endsWith(name)) {
+                    return new Intent(main).setClassName(app, entry.activityInfo.name);
+                }
+            }
+            throw new IllegalArgumentException("no launcher entry " + name);
         }
 
         /** Lets the app's main-thread and network work run; returns the next activity it starts. */

@@ -14,6 +14,8 @@ import android.os.Environment;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.ixnonor.crafts.AnalyticsApplication;
 import com.ixnonor.crafts.R;
 import com.ixnonor.crafts.stubserver.StubServer;
@@ -90,6 +92,21 @@ public class BookReaderActivityTest {
 
         assertEquals("Fold a square.\n\nCrease it.", ((TextView) a.findViewById(R.id.tvDescription1)).getText().toString());
         assertEquals("F", ((TextView) a.findViewById(R.id.tvFirstLetter)).getText().toString());
+    }
+
+    @Test
+    public void whatsInsideShowsEachEntryNumberedAndUnquoted() throws Exception {
+        BookDetailsData book = readerBook();
+        book.setReaderData(AnalyticsApplication.gson.toJson(new BookReaderData(Arrays.asList("Fold a square."))));
+        book.setWhats_inside_string("[\"Why a fold holds\",\"The \\\"square\\\" base\"]");
+
+        BookReaderActivity a = open(book).get();
+
+        RecyclerView list = a.findViewById(R.id.rvWhatsInside);
+        waitFor(() -> list.findViewHolderForAdapterPosition(1) != null);
+        View second = list.findViewHolderForAdapterPosition(1).itemView;
+        assertEquals("2", ((TextView) second.findViewById(R.id.tvNumber)).getText().toString());
+        assertEquals("The \"square\" base", ((TextView) second.findViewById(R.id.tvTitle)).getText().toString());
     }
 
     @Test

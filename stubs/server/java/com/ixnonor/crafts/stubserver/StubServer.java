@@ -1,5 +1,5 @@
 // A stand-in for the app's content servers (home feed, languages, articles, splash promo,
-// premium ids, text-to-speech), which can't be reached here. A small plain-HTTP server on
+// premium ids, text-to-speech, book lists), which can't be reached here. A small plain-HTTP server on
 // http://127.0.0.1:18080/ that answers the requests the app makes, computed from the data set in
 // stubs/server/data/ (folder overridable with -Dstubserver.data=<dir>). The addresses the app
 // fetches from are the settings in src/main/res/values/urls.xml and ApiService's base URLs.
@@ -41,6 +41,7 @@ public final class StubServer {
     static final String BASE = "http://127.0.0.1:" + PORT;
     private static final String JSON = "application/json; charset=utf-8";
     private static final String ME = "StubServer";
+    private static final int BOOKS_PAGE = 10;
     private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().serializeNulls().create();
 
     private static HttpServer server;
@@ -116,6 +117,8 @@ public final class StubServer {
                 splash(ex, q);
             } else if (path.equals("/RIA/grid.php")) {
                 grid(ex, q);
+            } else if (path.equals("/book-summaries-console/get-books-api.php")) {
+                books(ex, q);
             } else if (path.equals("/texttospeech/convert-article-to-audio.php")) {
                 audioUrl(ex, q);
             } else if (path.startsWith("/img/")) {
@@ -210,6 +213,26 @@ public final class StubServer {
             }
         }
         sendJson(ex, out);
+    }
+
+    /** ?page=<n>&type=<type>&lang=<lang> → {"books":[…]}: that page of the books of that type and language. */
+    private static void books(HttpExchange ex, Map<String, String> q) throws IOException {
+        int page = Integer.parseInt(q.getOrDefault("page", "1"));
+        if (page < 1) {
+            throw new IllegalArgumentException("page starts at 1");
+        }
+        JsonArray matching = new JsonArray();
+        for (JsonElement b : read("books.json").getAsJsonArray()) {
+            JsonObject book = b.getAsJsonObject();
+            if (isText(book.get("type"), q.get("type")) && isText(book.get("lang"), q.get("lang"))) {
+                matching.add(book);
+            }
+        }
+        JsonArray out = new JsonArray();
+        for (int i = (page - 1) * BOOKS_PAGE; i < Math.min(page * BOOKS_PAGE, matching.size()); i++) {
+            out.add(matching.get(i));
+        }
+        sendJson(ex, single("books", out));
     }
 
     /** Needs the "bolton" header; → {"splashes":[…]} for the page named by ?apppage=. */

@@ -17,14 +17,18 @@ import android.widget.SeekBar
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.widget.NestedScrollView
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import com.downloader.Error
 import com.downloader.OnDownloadListener
 import com.downloader.PRDownloader
 import com.downloader.PRDownloaderConfig
 import com.google.gson.JsonObject
+import com.google.gson.JsonParser
 import com.livinglifetechway.quickpermissions_kotlin.runWithPermissions
 import com.ixnonor.crafts.AnalyticsApplication
 import com.ixnonor.crafts.R
+import com.ixnonor.crafts.updatektx.adapters.StringBlueNumAdapter
 import com.ixnonor.crafts.updatektx.models.BookDetailsData
 import com.ixnonor.crafts.updatektx.models.BookReaderData
 import com.ixnonor.crafts.updatektx.utils.AppUtils
@@ -107,7 +111,19 @@ class BookReaderActivity : AppCompatActivity() {
             }
 
             initialize()
+            showWhatsInside(bookdata.whats_inside_string)
         } catch (e: Exception) {
+        }
+    }
+
+    // whats_inside_string is a JSON array of strings: one numbered row each, as the JSON text
+    // that StringBlueNumAdapter unquotes.
+    private fun showWhatsInside(whatsInside: String?) {
+        val items = JsonParser.parseString(whatsInside ?: "")
+        if (items.isJsonArray) {
+            val list = findViewById<RecyclerView>(R.id.rvWhatsInside)
+            list.layoutManager = LinearLayoutManager(this)
+            list.adapter = StringBlueNumAdapter(ArrayList(items.asJsonArray.map { it.toString() }), this) { _, _ -> }
         }
     }
 

@@ -12,11 +12,15 @@ object APIExecutor {
     private const val CACHE_SIZE: Long = 10L * 1024 * 1024
 
     /**
-     * type 1 talks to the book reader server, type 2 to the text-to-speech server. Responses are
-     * cached in cacheDir.
+     * type 1 talks to the book reader server, type 2 to the text-to-speech server, type 3 to the
+     * book list server. Responses are cached in cacheDir.
      */
     fun getApiService(cacheDir: File, type: Int): ApiService {
-        val baseUrl = if (type == 2) ApiService.APP_TTS_BASE_URL else ApiService.APP_BOOK_READER_BASE_URL
+        val baseUrl = when (type) {
+            2 -> ApiService.APP_TTS_BASE_URL
+            3 -> ApiService.APP_BASE_URL
+            else -> ApiService.APP_BOOK_READER_BASE_URL
+        }
         val client = OkHttpClient.Builder()
             .cache(Cache(File(cacheDir, "http_cache"), CACHE_SIZE))
             .connectTimeout(30, TimeUnit.SECONDS)

@@ -88,7 +88,7 @@ interface ApiService {
         const val GET_BOOK_READER_DATA = "article_json.php"
         const val GET_TTS_TO_WAVE = "convert-article-to-audio.php"
         const val GET_WIDGET_DATA = "readAPI.php"
-        const val APP_BASE_URL = "https://service-one.example/book-summaries-console/"
+        const val APP_BASE_URL = "http://127.0.0.1:18080/book-summaries-console/"
         const val APP_WIDGET_BASE_URL = "https://service-three.example/app/play/"
         const val APP_BOOK_READER_BASE_URL = "http://127.0.0.1:18080/otherapps/videoFeeds/"
         const val APP_TTS_BASE_URL = "http://127.0.0.1:18080/texttospeech/"
