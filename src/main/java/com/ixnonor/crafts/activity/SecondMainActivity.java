@@ -54,6 +54,7 @@ public class SecondMainActivity extends AppCompatActivity {
             args.putString("code", intent.getStringExtra("code"));
             args.putString("name", intent.getStringExtra("name"));
             args.putString("sliding", intent.getStringExtra("sliding"));
+            args.putBoolean("tag", intent.getBooleanExtra("tag", false));
         } else if (intent.getBooleanExtra("playercategoryfragment", false)) {
             start = R.id.secondVideos;
             String category = intent.getStringExtra("category");
@@ -132,6 +133,7 @@ public class SecondMainActivity extends AppCompatActivity {
             args.putString("code", code);
             args.putString("name", effect_name);
             args.putString("sliding", "true");
+            args.putBoolean("tag", tag);
             navController.navigate(R.id.secondVideos, args);
         } catch (Exception e) {
             e.printStackTrace();

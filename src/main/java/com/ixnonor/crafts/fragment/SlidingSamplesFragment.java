@@ -23,11 +23,14 @@ import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.ixnonor.crafts.BaseValues;
 import com.ixnonor.crafts.R;
 import com.ixnonor.crafts.activity.MainActivity;
+import com.ixnonor.crafts.fragment.reader_page.ReaderCategory;
 import com.ixnonor.crafts.others.EffectObject;
 import com.ixnonor.crafts.others.RecyclerAdapter;
+import com.ixnonor.crafts.others.RecyclerAdapterVideo;
 
 import cz.msebera.android.httpclient.Header;
 
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Collections;
@@ -40,7 +43,8 @@ import org.json.JSONObject;
  * Shows recipe tiles either as a horizontal carousel (when "sliding" is "true") or as a two-column
  * vertical grid. The tiles come from one of three sources, chosen in onCreateView: a parent tile's
  * embedded child JSON, a category URL built from the "code" argument, or the bundled home JSON in
- * R.string.bannerId.
+ * R.string.bannerId. With the "tag" argument, "code" is a tag instead: the page lists the videos
+ * that carry it, with the tag's articles at positions 4 and 5.
  */
 public class SlidingSamplesFragment extends Fragment {
 
@@ -55,6 +59,9 @@ public class SlidingSamplesFragment extends Fragment {
     int screen_height, screen_width;
     boolean online;
     RecyclerAdapter mRecyclerAdapter = null;
+    RecyclerAdapterVideo mRecyclerAdapterVideo = null;
+    // the tag this page lists the videos of; null for home and category pages
+    String tagName = null;
     int memoryClass;
     int pushCount = -1;
     BaseValues mBaseValues;
@@ -149,7 +156,10 @@ public class SlidingSamplesFragment extends Fragment {
             String nameCategory = null;
             try {
                 nameCategory = getArguments().getString("code");
-                if (nameCategory != null && !nameCategory.isEmpty()) {
+                if (nameCategory != null && !nameCategory.isEmpty() && getArguments().getBoolean("tag")) {
+                    tagName = nameCategory;
+                    type = "category";
+                } else if (nameCategory != null && !nameCategory.isEmpty()) {
                     // The "code" argument becomes the lurl query parameter. A non-empty code also
                     // switches the field type to "category".
                     nailUrl = getString(R.string.homeurl) + "?lurl=" + nameCategory;
@@ -210,6 +220,8 @@ public class SlidingSamplesFragment extends Fragment {
                 // URL, then the bundled home tiles.
                 if (mEffectObjectParent1 != null && mEffectObjectParent1.getChildJsonString() != null && !mEffectObjectParent1.getChildJsonString().isEmpty()) {
                     getJsonFromChild(mEffectObjectParent1);
+                } else if (tagName != null) {
+                    getTagVideosFromServer(tagName);
                 } else if (nailUrl != null && !nailUrl.isEmpty()) {
                     // The URL already contains "?lurl=", so the version is appended with "&".
                     getJsonFromServer(nailUrl + "&versionCode=" + BaseValues.versioncode);
@@ -443,6 +455,13 @@ public class SlidingSamplesFragment extends Fragment {
                 tilesList.add(effectObject);
             }
 
+            if (tagName != null) {
+                mRecyclerAdapterVideo = new RecyclerAdapterVideo(tilesList, mAdPostitions,
+                        regular_getTypeface(getContext()), bold_getTypeface(getContext()), online, memoryClass,
+                        getResources(), getActivity().getPackageName(), getActivity(), null, ProgressView,
+                        sliding, mRecyclerView, width, height, tagName, true);
+                mRecyclerView.setAdapter(mRecyclerAdapterVideo);
+            } else {
             mRecyclerAdapter = new RecyclerAdapter(tilesList, height, width, padding_left_right, padding_top_bottom,
                     mAdPostitions,
                     regular_getTypeface(getContext()),
@@ -458,6 +477,7 @@ public class SlidingSamplesFragment extends Fragment {
                     mRecyclerView);
 
             mRecyclerView.setAdapter(mRecyclerAdapter);
+            }
             // The progress overlay is hidden only after an adapter is attached. If setup fails,
             // onResume and onPause hide it instead.
             ProgressView.setVisibility(View.GONE);
@@ -587,6 +607,91 @@ public class SlidingSamplesFragment extends Fragment {
 
                 }
 
+            });
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * The video feed's videos that carry the tag, each as a video item (id, title, channel,
+     * thumbnails, tags). From four videos on, positions 4 and 5 are left to the tag's articles,
+     * as the ad positions are left to ads.
+     */
+    void getTagVideosFromServer(final String tag) {
+        try {
+            String url = getString(R.string.video_feed_url) + "?tag=" + URLEncoder.encode(tag, "UTF-8");
+            mBaseValues.get_asyncObj().get(getContext(), url, new AsyncHttpResponseHandler() {
+                @Override
+                public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+                    try {
+                        JSONArray jArray = new JSONArray(new String(responseBody, "UTF-8"));
+                        ArrayList<EffectObject> effectList = new ArrayList<>();
+                        for (int i = 0; i < jArray.length(); i++) {
+                            JSONObject video = jArray.getJSONObject(i);
+                            EffectObject effectObject = new EffectObject();
+                            effectObject.setEffect_code(video.getString("id"));
+                            effectObject.setEffect_name(video.optString("title"));
+                            effectObject.setAuthor(video.optString("channelname"));
+                            effectObject.setOriginal_url(video.optString("high thumbnail"));
+                            effectObject.setImg_url(video.optString("low thumbnail"));
+                            effectObject.setTags(video.optJSONArray("tags"));
+                            effectList.add(effectObject);
+                        }
+                        if (effectList.size() >= 4) {
+                            mAdPostitions.add(4);
+                            mAdPostitions.add(5);
+                            adCount = 2;
+                        }
+                        setupEffectsWithAdapter(effectList, "category");
+                        getTagArticlesFromServer(tag);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+
+                @Override
+                public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+
+                }
+            });
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /** Hands the video list the articles whose "hastags" hold the tag. */
+    void getTagArticlesFromServer(final String tag) {
+        try {
+            String url = getString(R.string.article_json_url) + mBaseValues.getUrlParameters(getActivity());
+            mBaseValues.get_asyncObj().get(getContext(), url, new AsyncHttpResponseHandler() {
+                @Override
+                public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+                    try {
+                        JSONArray articles = new JSONArray(new String(responseBody, "UTF-8"));
+                        ArrayList<ReaderCategory> tagged = new ArrayList<>();
+                        for (int i = 0; i < articles.length(); i++) {
+                            JSONObject article = articles.getJSONObject(i);
+                            JSONArray hastags = article.optJSONArray("hastags");
+                            for (int j = 0; hastags != null && j < hastags.length(); j++) {
+                                if (tag.equals(hastags.optString(j))) {
+                                    tagged.add(new ReaderCategory(article.getString("Title"),
+                                            article.getJSONArray("decsription").optString(0),
+                                            article.getJSONArray("img").optString(0), article.getString("id")));
+                                    break;
+                                }
+                            }
+                        }
+                        mRecyclerAdapterVideo.refreshArticleArraylist(tagged);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+
+                @Override
+                public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+
+                }
             });
         } catch (Exception e) {
             e.printStackTrace();

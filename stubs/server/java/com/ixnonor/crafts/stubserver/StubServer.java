@@ -1,5 +1,5 @@
 // A stand-in for the app's content servers (home feed, languages, articles, splash promo,
-// premium ids, text-to-speech, book lists), which can't be reached here. A small plain-HTTP server on
+// premium ids, text-to-speech, book lists, videos), which can't be reached here. A small plain-HTTP server on
 // http://127.0.0.1:18080/ that answers the requests the app makes, computed from the data set in
 // stubs/server/data/ (folder overridable with -Dstubserver.data=<dir>). The addresses the app
 // fetches from are the settings in src/main/res/values/urls.xml and ApiService's base URLs.
@@ -117,6 +117,8 @@ public final class StubServer {
                 splash(ex, q);
             } else if (path.equals("/RIA/grid.php")) {
                 grid(ex, q);
+            } else if (path.equals("/videos.php")) {
+                videos(ex, q);
             } else if (path.equals("/book-summaries-console/get-books-api.php")) {
                 books(ex, q);
             } else if (path.equals("/texttospeech/convert-article-to-audio.php")) {
@@ -210,6 +212,19 @@ public final class StubServer {
             JsonElement aid = a.getAsJsonObject().get("id");
             if (aid != null && aid.isJsonPrimitive() && id.equals(aid.getAsString())) {
                 out.add(a);
+            }
+        }
+        sendJson(ex, out);
+    }
+
+    /** ?tag=<tag> → [the videos that carry the tag]; no tag → all videos. */
+    private static void videos(HttpExchange ex, Map<String, String> q) throws IOException {
+        JsonPrimitive tag = q.containsKey("tag") ? new JsonPrimitive(q.get("tag")) : null;
+        JsonArray out = new JsonArray();
+        for (JsonElement v : read("videos.json").getAsJsonArray()) {
+            JsonElement tags = v.getAsJsonObject().get("tags");
+            if (tag == null || (tags != null && tags.isJsonArray() && tags.getAsJsonArray().contains(tag))) {
+                out.add(v);
             }
         }
         sendJson(ex, out);
@@ -309,6 +324,8 @@ public final class StubServer {
     }
 
     private static void sendJson(HttpExchange ex, JsonElement value) throws IOException {
+        // the bundled pages (file://) read the feeds too
+        ex.getResponseHeaders().set("Access-Control-Allow-Origin", "*");
         send(ex, 200, JSON, GSON.toJson(value).getBytes(StandardCharsets.UTF_8));
     }
 

@@ -11,6 +11,13 @@ public class ReaderCategory {
     private String img;
     private String url;
 
+    public ReaderCategory(String heading, String sentences, String img, String url) {
+        this.heading = heading;
+        this.sentences = sentences;
+        this.img = img;
+        this.url = url;
+    }
+
     public String getHeading() {
         return heading;
     }
