@@ -156,14 +156,15 @@ public class SlidingSamplesFragment extends Fragment {
             String nameCategory = null;
             try {
                 nameCategory = getArguments().getString("code");
-                if (nameCategory != null && !nameCategory.isEmpty() && getArguments().getBoolean("tag")) {
-                    tagName = nameCategory;
-                    type = "category";
-                } else if (nameCategory != null && !nameCategory.isEmpty()) {
+                if (nameCategory != null && !nameCategory.isEmpty()) {
                     // The "code" argument becomes the lurl query parameter. A non-empty code also
                     // switches the field type to "category".
                     nailUrl = getString(R.string.homeurl) + "?lurl=" + nameCategory;
                     type = "category";
+                    // A tag's videos come from the video feed instead.
+                    if (getArguments().getBoolean("tag")) {
+                        tagName = nameCategory;
+                    }
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -462,21 +463,21 @@ public class SlidingSamplesFragment extends Fragment {
                         sliding, mRecyclerView, width, height, tagName, true);
                 mRecyclerView.setAdapter(mRecyclerAdapterVideo);
             } else {
-            mRecyclerAdapter = new RecyclerAdapter(tilesList, height, width, padding_left_right, padding_top_bottom,
-                    mAdPostitions,
-                    regular_getTypeface(getContext()),
-                    bold_getTypeface(getContext()),
-                    online,
-                    memoryClass,
-                    getResources(),
-                    getActivity().getPackageName(),
-                    getActivity(),
-                    null,
-                    ProgressView,
-                    sliding,
-                    mRecyclerView);
+                mRecyclerAdapter = new RecyclerAdapter(tilesList, height, width, padding_left_right, padding_top_bottom,
+                        mAdPostitions,
+                        regular_getTypeface(getContext()),
+                        bold_getTypeface(getContext()),
+                        online,
+                        memoryClass,
+                        getResources(),
+                        getActivity().getPackageName(),
+                        getActivity(),
+                        null,
+                        ProgressView,
+                        sliding,
+                        mRecyclerView);
 
-            mRecyclerView.setAdapter(mRecyclerAdapter);
+                mRecyclerView.setAdapter(mRecyclerAdapter);
             }
             // The progress overlay is hidden only after an adapter is attached. If setup fails,
             // onResume and onPause hide it instead.
