@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.navigation.fragment.NavHostFragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixnonor.crafts.R;
@@ -92,13 +93,21 @@ public class TagVideosTest {
         assertEquals("Paper boat", text(list, 3, R.id.mainText));
         assertEquals("Origami box with a lid", text(list, 6, R.id.mainText));
 
-        list.scrollToPosition(4);
-        layOut(list);
-        RecyclerView articles = list.findViewHolderForAdapterPosition(4).itemView.findViewById(R.id.articleRv);
+        // the articles go to whichever of the rows at 4 and 5 binds first once they are in; both are laid out
+        RecyclerView[] found = new RecyclerView[1];
         ContentHost.waitUntil("the tag's articles", () -> {
+            ((LinearLayoutManager) list.getLayoutManager()).scrollToPositionWithOffset(4, -1000);
             layOut(list);
-            return articles.getAdapter() != null && articles.getAdapter().getItemCount() == 1;
+            for (int position = 4; position <= 5; position++) {
+                RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(position);
+                RecyclerView rv = row == null ? null : row.itemView.findViewById(R.id.articleRv);
+                if (rv != null && rv.getAdapter() != null && rv.getAdapter().getItemCount() == 1) {
+                    found[0] = rv;
+                }
+            }
+            return found[0] != null;
         });
+        RecyclerView articles = found[0];
         articles.measure(View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
         articles.layout(0, 0, 2000, 1000);
