@@ -216,9 +216,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService  {
                     if (url != null && !url[0].equals("")) {
 
                         // Loading is asynchronous, so the image notification is posted from
-                        // onResourceReady after this method has returned. Only onResourceReady
-                        // posts anything. If the image fails to load, this target shows no
-                        // notification.
+                        // onResourceReady after this method has returned. If the image fails to
+                        // load, onLoadFailed posts the notification without it.
                         Glide.with(getApplicationContext())
                                 .asBitmap()
                                 .load(url[0])
@@ -283,6 +282,11 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService  {
                                         }catch (Exception ex){
                                             ex.printStackTrace();
                                         }
+                                    }
+
+                                    @Override
+                                    public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                                        onResourceReady(null, null);
                                     }
 
                                     @Override
@@ -364,19 +368,25 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService  {
      * any failure, or when the stream cannot be decoded as an image.
      */
     public Bitmap getBitmapfromUrl(String imageUrl) {
+        HttpURLConnection connection = null;
         try {
 
             URL url = new URL(imageUrl);
-            HttpURLConnection connection = (HttpURLConnection) url
+            connection = (HttpURLConnection) url
                     .openConnection();
             connection.setDoInput(true);
             connection.connect();
             InputStream input = connection.getInputStream();
             Bitmap myBitmap = BitmapFactory.decodeStream(input);
+            input.close();
             return myBitmap;
         } catch (Exception e) {
             e.printStackTrace();
             return null;
+        } finally {
+            if (connection != null) {
+                connection.disconnect();
+            }
         }
     }
 

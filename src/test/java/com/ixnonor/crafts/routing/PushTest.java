@@ -1,6 +1,7 @@
 package com.ixnonor.crafts.routing;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,6 +19,7 @@ import com.ixnonor.crafts.MyFirebaseMessagingService;
 import com.ixnonor.crafts.activity.MainActivity;
 import com.ixnonor.crafts.activity.SecondMainActivity;
 import com.ixnonor.crafts.activity.SplashScreen;
+import com.ixnonor.crafts.stubserver.StubServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
+import java.util.concurrent.TimeUnit;
 
 /** A push message with a link: notification → SplashScreen → MainActivity's link routing. */
 @RunWith(RobolectricTestRunner.class)
@@ -68,6 +71,22 @@ public class PushTest {
         assertEquals(SecondMainActivity.class.getName(), page.getComponent().getClassName());
         assertTrue(page.getBooleanExtra("videofragment", false));
         assertEquals("Origami", page.getStringExtra("code"));
+    }
+
+    @Test
+    public void aPushWhoseImageFailsToLoadIsShownWithoutIt() throws Exception {
+        StubServer.ensureStarted();
+        MyFirebaseMessagingService service = Robolectric.setupService(MyFirebaseMessagingService.class);
+        service.onMessageReceived(new RemoteMessage.Builder("app@fcm.example").addData("title", "New origami videos")
+                .addData("link", "http%3A%2F%2Fnailart.example%2Farticles").addData("id", "7")
+                .addData("image", "http://127.0.0.1:" + StubServer.PORT + "/missing.png").build());
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        long end = System.nanoTime() + TimeUnit.SECONDS.toNanos(10);
+        while (shadowOf(manager).getNotification(7) == null && System.nanoTime() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertNotNull(shadowOf(manager).getNotification(7));
     }
 
     @Test
