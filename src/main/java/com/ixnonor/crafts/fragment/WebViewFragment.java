@@ -39,11 +39,14 @@ public class WebViewFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // rootView is a field, so it outlives the fragment's view. It is reused without reloading
-        // only if an earlier pass set saveInstance; otherwise everything below runs again and the
-        // page reloads.
+        // only if an earlier pass set saveInstance; otherwise the earlier WebView is destroyed,
+        // everything below runs again and the page reloads.
         if (rootView != null && saveInstance) {
             Log.d(TAG, "State retained");
         } else {
+            if (webview != null) {
+                webview.destroy();
+            }
             rootView = inflater.inflate(R.layout.webview_fragment, container, false);
 
             try {
@@ -278,8 +281,8 @@ public class WebViewFragment extends Fragment {
     public void onDestroy() {
 
         try {
-            // The WebView is destroyed in onDestroy rather than with the view, because a retained
-            // rootView keeps using the same WebView.
+            // The last WebView is destroyed in onDestroy rather than with the view, because a
+            // retained rootView keeps using the same WebView.
             webview.destroy();
 
         } catch (Exception e) {

@@ -113,8 +113,25 @@ public class WebPagesTest {
             assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "https://blog.example/origami-animals"));
             assertEquals("https://blog.example/origami-animals", shadowOf(page).getLastLoadedUrl());
             assertNull(shadowOf(app).getNextStartedActivity());
+            assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "https://blog.example/skip-the-glue"));
+            assertEquals("https://blog.example/skip-the-glue", shadowOf(page).getLastLoadedUrl());
+            assertNull(shadowOf(app).getNextStartedActivity());
 
             skipLeavesForTheSplashScreen(activity, page, base + "skip");
+        }
+    }
+
+    @Test
+    public void newHomeLoadsTheSamePageWhenComingBackToIt() {
+        try (ActivityController<MainActivity> c = ContentHost.startMain()) {
+            MainActivity activity = c.get();
+            Fragment home = current(activity);
+            host(activity).getNavController().navigate(R.id.communityFragment);
+            ContentHost.waitUntil("the community page", () -> current(activity) instanceof CommunityFragment);
+            host(activity).getNavController().popBackStack();
+            ContentHost.waitUntil("the home page", () -> current(activity) == home && home.getView() != null);
+            String loaded = shadowOf((WebView) home.getView().findViewById(R.id.newHome_webView)).getLastLoadedUrl();
+            assertTrue(loaded, loaded.startsWith("file:///android_asset/onboarding/newhome.html?country=") && loaded.indexOf('?') == loaded.lastIndexOf('?'));
         }
     }
 

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
+import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 import android.webkit.WebView;
@@ -76,7 +77,7 @@ public class CWebViewClient extends WebViewClient {
             }
 
             // Branches test with contains, so the first match wins. The specific skip branch must
-            // stay above the bare "skip" match, which catches any URL containing that substring.
+            // stay above the /skip path match, which catches a skip link of any other host.
             if(url.contains("http://riafy.me/sharetheapp")){
                 try{
                     Bundle bundle=new Bundle();
@@ -127,10 +128,10 @@ public class CWebViewClient extends WebViewClient {
                 // player.
                 if (abc[1] != null && !abc[1].trim().equals("")){
 
-                    // These are declared outside the loop, so a field missing from one object
-                    // keeps an earlier object's value. The intent carries the last object's
-                    // values: for [{"id":"a","title":"T"},{"id":"b"}] it opens video "b" titled
-                    // "T".
+                    // These are declared outside the loop and cleared for each object, so a
+                    // field missing from one object is empty. The intent carries the last
+                    // object's values: for [{"id":"a","title":"T"},{"id":"b"}] it opens video "b"
+                    // with an empty title.
                     String videoTitle="";
                     String channelName="";
                     String highThumbnail="";
@@ -147,6 +148,7 @@ public class CWebViewClient extends WebViewClient {
                         for (int i = 0; i < jsonarray.length(); i++) {
                             EffectObject mVideoData = new EffectObject();
                             JSONObject jsonobj = jsonarray.getJSONObject(i);
+                            videoId = videoTitle = channelName = highThumbnail = lowThumbnail = "";
                             if(jsonobj.has("id")){
                                 videoId = jsonobj.getString("id");
                             }
@@ -296,9 +298,10 @@ public class CWebViewClient extends WebViewClient {
                 }catch (Exception e){
                     e.printStackTrace();
                 }
-            }else if(url.contains("skip")){
-                // This matches any URL containing "skip" that the specific prefix above did not,
-                // and repeats that branch's flag update and restart.
+            }else if("/skip".equals(Uri.parse(url).getPath())){
+                // This matches a URL whose path is exactly /skip that the specific prefix above did
+                // not, and repeats that branch's flag update and restart. Pages that merely have
+                // "skip" in their address load below.
                 try {
                     if (!(sharedPreferences.getBoolean("purchased", false)||sharedPreferences.getBoolean("monthlySubscribed",false)||sharedPreferences.getBoolean("sixMonthSubscribed",false))) {
                         sharedPreferences.edit().putBoolean("premiumapp", false).apply();

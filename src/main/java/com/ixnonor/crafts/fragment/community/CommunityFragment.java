@@ -32,8 +32,8 @@ public class CommunityFragment extends Fragment {
     WebView community_webView;
     CWebViewClient cWebViewClient;
     /**
-     * showPage appends parameters to this field itself, so each call on the same instance
-     * lengthens the URL.
+     * The bare page address; showPage loads it with parameters appended to a copy, so each call
+     * on the same instance loads the same URL.
      */
     String url = "file:///android_asset/onboarding/home.html?";
     BaseValues mBaseValues;
@@ -64,7 +64,7 @@ public class CommunityFragment extends Fragment {
             } catch (Exception ex) {
                 mBaseValues = new BaseValues(getActivity(), null, null);
             }
-            url = url + mBaseValues.append_UrlParameters(getActivity());
+            String url = this.url + mBaseValues.append_UrlParameters(getActivity());
 
             try {
                 // Night mode adds "&android&dark". Day mode and an undefined mode add nothing.

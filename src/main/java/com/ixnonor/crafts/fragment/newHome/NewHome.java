@@ -47,8 +47,7 @@ public class NewHome extends Fragment {
     WebView community_webView;
     BaseValues mBaseValues;
     /**
-     * showPage appends query parameters to this, so it holds the full address once the page is
-     * shown.
+     * The bare page address; showPage loads it with query parameters appended to a copy.
      */
     String url="file:///android_asset/onboarding/newhome.html";
     NewHomeClient newHomeClient;
@@ -156,7 +155,7 @@ public class NewHome extends Fragment {
             } catch (Exception e) {
                 mBaseValues = new BaseValues(getActivity(), null, null);
             }
-            url+= mBaseValues.getUrlParameters(getActivity());
+            String url = this.url + mBaseValues.getUrlParameters(getActivity());
             try{
                 // Masks out the night bits of uiMode. Only an explicit night setting adds "&dark";
                 // UI_MODE_NIGHT_UNDEFINED does not.

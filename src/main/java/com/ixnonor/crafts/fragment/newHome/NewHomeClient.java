@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
+import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 import android.webkit.WebView;
@@ -75,9 +76,8 @@ public class NewHomeClient extends WebViewClient {
             // the user gets the snackbar below.
             if(url.contains(baseUrl) || url.contains("file:///android_asset/") || isNetworkConnected()){
                 // Branches are tested in order with contains(), so a path must come before any
-                // shorter path it starts with: premiumlearn before premium, and the bridge skip
-                // before the bare skip. A command path anywhere in the URL, even in a query
-                // string, is enough to match.
+                // shorter path it starts with: premiumlearn before premium. A command path
+                // anywhere in the URL, even in a query string, is enough to match.
                 if (url.contains(baseUrl+"sharetheapp")) {
                     try{
                         Bundle eventsBundle = new Bundle();
@@ -148,10 +148,10 @@ public class NewHomeClient extends WebViewClient {
                             // "channelname", "high thumbnail", "low thumbnail" and "tags" keys.
                             JSONArray videoarray = new JSONArray(parts[1]);
 
-                            // These are declared outside the loop. An entry missing a key keeps
-                            // the previous entry's value, and after the loop they hold the last
-                            // entry's values. With an empty array they stay empty strings, and the
-                            // player still opens.
+                            // These are declared outside the loop and cleared for each entry, so
+                            // an entry missing a key gets an empty string, and after the loop they
+                            // hold the last entry's values. With an empty array they stay empty
+                            // strings, and the player still opens.
                             String videoUrl = "";
                             String videoTitle = "";
                             String videoChannel = "";
@@ -161,6 +161,7 @@ public class NewHomeClient extends WebViewClient {
                             for (int i = 0; i < videoarray.length(); i++) {
                                 EffectObject effectObject = new EffectObject();
                                 JSONObject videosData = videoarray.getJSONObject(i);
+                                videoUrl = videoTitle = videoChannel = videoHightThumbnail = videoLowThumbnail = "";
                                 if(videosData.has("id")){
                                     videoUrl = videosData.getString("id");
                                 }
@@ -381,11 +382,11 @@ public class NewHomeClient extends WebViewClient {
                     }
                     return true;
                 }
-                // any other link containing "skip"
-                else if(url.contains("skip")){
+                // a skip link of another host: its path is exactly /skip
+                else if("/skip".equals(Uri.parse(url).getPath())){
 
-                    // This matches "skip" anywhere in any URL, including pages that are not bridge
-                    // links. It repeats the bridge skip handling.
+                    // This matches a /skip path on any host, but not pages that merely have
+                    // "skip" in their address. It repeats the bridge skip handling.
                     try{
                         if (!sharedPreferences.getBoolean("purchased", false) &&
                                 !sharedPreferences.getBoolean("monthlySubscribed", false) &&
