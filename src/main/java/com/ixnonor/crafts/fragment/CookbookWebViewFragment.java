@@ -185,6 +185,9 @@ public class CookbookWebViewFragment extends Fragment {
                     e.printStackTrace();
                     getActivity().finish();
                 }
+            } else {
+                // The press only went back in page history, so this fragment stays.
+                onPipAllowed = true;
             }
         } catch (Exception e) {
             Log.e("webviewbackpress", "error is : " + e.getMessage());
@@ -494,12 +497,31 @@ public class CookbookWebViewFragment extends Fragment {
     }
 
     @Override
+    public void onDestroyView() {
+        // The finish receiver is registered again with the next view, so it goes with this one.
+        try {
+            LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(mReceiver);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public void onDestroy() {
         // Speech stops before the webview is destroyed. The webview is null afterwards, so later
         // calls on it throw and are caught.
         try {
             ((SecondMainActivity) getActivity()).stopSpeakOut();
             ttsStopCallBack();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        try {
+            // Still in picture-in-picture: the media-control registration goes with the fragment.
+            if (Build.VERSION.SDK_INT >= 26 && getActivity().isInPictureInPictureMode()) {
+                getActivity().unregisterReceiver(mReceiver);
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -695,6 +717,7 @@ public class CookbookWebViewFragment extends Fragment {
             // receivers registered earlier, such as a previous instance still in
             // picture-in-picture, which then finishes its activity. LocalBroadcastManager picks
             // the matching receivers at send time, so the registration below is not among them.
+            // Each registration lasts until its view is destroyed (onDestroyView).
             Intent intentFinish = new Intent(ACTION_PIP_FINISH_CONTROL);
             LocalBroadcastManager.getInstance(getContext()).sendBroadcast(intentFinish);
 
@@ -712,7 +735,7 @@ public class CookbookWebViewFragment extends Fragment {
                 // The media-control PendingIntents are system broadcasts, so mReceiver is
                 // registered on the activity here and not with LocalBroadcastManager. The same
                 // receiver is also registered locally for the finish action, and this registration
-                // lasts only while in PiP.
+                // lasts only while in PiP, or until onDestroy if the fragment goes while in PiP.
                 if (isInPictureInPictureMode) {
                     // Starts receiving events from action items in PiP mode.
                     getActivity().registerReceiver(

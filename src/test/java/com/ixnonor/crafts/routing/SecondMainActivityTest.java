@@ -1,6 +1,7 @@
 package com.ixnonor.crafts.routing;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -100,6 +101,17 @@ public class SecondMainActivityTest {
         assertTrue(loadedUrl(open(mode("readerfragment").putExtra("articlereader", story))).startsWith(story + "&"));
 
         assertTrue(loadedUrl(open(mode("searchFragment"))).startsWith("file:///android_asset/search/search.html?"));
+    }
+
+    @Test
+    public void backFromAPageOpenedOverAnotherReturnsToIt() {
+        SecondMainActivity activity = open(mode("searchFragment"));
+        activity.openFragmentVideoPlayer("file:///android_asset/player/playUnified.html?ycode=vid002&ytitle=Crane&ypub=Fold+It", "Crane", true);
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(activity.isFinishing());
+        assertTrue(loadedUrl(activity).startsWith("file:///android_asset/search/search.html?"));
     }
 
     @Test
