@@ -2073,10 +2073,8 @@ public class MainActivity extends AppCompatActivity implements PurchasesUpdatedL
                                                     } else if (splashType.toLowerCase().equals("url")) {
 
                                                         if (url != null && url.contains("nailart.example")) {
-                                                            openDeepLink(url, "", getApplicationContext());
-                                                        }
-
-                                                        if (url != null && !url.isEmpty()) {
+                                                            openDeepLink(url, "", MainActivity.this);
+                                                        } else if (url != null && !url.isEmpty()) {
 
                                                             try {
                                                                 Intent intent = new Intent(Intent.ACTION_VIEW);
