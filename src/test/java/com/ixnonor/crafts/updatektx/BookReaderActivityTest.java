@@ -4,6 +4,7 @@ import static com.ixnonor.crafts.updatektx.BookTestSupport.book;
 import static com.ixnonor.crafts.updatektx.BookTestSupport.onDb;
 import static com.ixnonor.crafts.updatektx.BookTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Intent;
 import android.os.Environment;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -33,6 +35,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 
@@ -125,6 +128,57 @@ public class BookReaderActivityTest {
         assertEquals(View.VISIBLE, a.findViewById(R.id.audioPlayerView).getVisibility());
         assertEquals("Paper Cranes - Ann Lee", ((TextView) a.findViewById(R.id.tvPlayerTitle)).getText().toString());
         assertEquals("1:35", ((TextView) a.findViewById(R.id.tvMaxDuration)).getText().toString());
+    }
+
+    @Test
+    public void listenStopsWaitingWhenTheServerHasNoRecording() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        BookDetailsData book = readerBook();
+        book.setBlogLink("https://blog.example/not-known-to-the-server");
+        book.setReaderData(AnalyticsApplication.gson.toJson(new BookReaderData(Arrays.asList("Fold a square."))));
+        BookReaderActivity a = open(book).get();
+
+        a.findViewById(R.id.clickPlayAudio).performClick();
+
+        waitFor(() -> a.findViewById(R.id.listenLoading).getVisibility() == View.INVISIBLE);
+        assertFalse(a.isDownloading());
+        assertEquals(View.VISIBLE, a.findViewById(R.id.listenButtonContent).getVisibility());
+    }
+
+    @Test
+    public void aFailedDownloadIsTriedAgainOnTheNextTap() throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(95400, 0));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        // a file where the recordings' folder goes makes the first download fail
+        File folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), ".BookSummaries");
+        folder.getParentFile().mkdirs();
+        assertTrue(folder.createNewFile());
+        BookReaderActivity a = open(readerBook()).get();
+
+        a.findViewById(R.id.clickPlayAudio).performClick();
+        waitFor(() -> a.findViewById(R.id.listenLoading).getVisibility() == View.INVISIBLE);
+        assertTrue(folder.delete());
+        a.findViewById(R.id.clickPlayAudio).performClick();
+
+        waitFor(() -> a.getMediaPlayer().isPlaying());
+    }
+
+    @Test
+    public void theProgressTickerStopsWithTheScreen() throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(95400, 0));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        ActivityController<BookReaderActivity> screen = open(readerBook());
+        BookReaderActivity a = screen.get();
+        a.findViewById(R.id.clickPlayAudio).performClick();
+        waitFor(() -> a.getMediaPlayer().isPlaying());
+
+        screen.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+
+        assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
     }
 
     @Test

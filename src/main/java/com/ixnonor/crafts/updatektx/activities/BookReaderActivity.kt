@@ -63,6 +63,7 @@ class BookReaderActivity : AppCompatActivity() {
     private var myCompositeDisposable: CompositeDisposable? = null
     private var myCompositeDisposable2: CompositeDisposable? = null
     private var CURRENT_WAV_URL: String = ""
+    private val handler = Handler()
 
     var downloadedFileUri: String = ""
 
@@ -77,8 +78,8 @@ class BookReaderActivity : AppCompatActivity() {
         PRDownloader.initialize(applicationContext)
 
 
-        // Any failure while setting up (bad JSON, null fields) is swallowed, and the screen stays
-        // as the layout left it.
+        // Any failure while setting up (bad JSON, null fields) shows a message, and the screen
+        // stays as the layout left it.
         try {
             bookdata = AnalyticsApplication.gson.fromJson(intent.getStringExtra("data"), BookDetailsData::class.java)
 
@@ -113,6 +114,7 @@ class BookReaderActivity : AppCompatActivity() {
             initialize()
             showWhatsInside(bookdata.whats_inside_string)
         } catch (e: Exception) {
+            AnalyticsApplication.appUtils.showToasty("Something went wrong")
         }
     }
 
@@ -148,9 +150,9 @@ class BookReaderActivity : AppCompatActivity() {
         // background does not start playback.
         if (!isReaderPaused) {
             if (mediaPlayer != null && mediaPlayer.isPlaying)
-                mediaPlayer.release()
-            else
-                mediaPlayer = MediaPlayer()
+                mediaPlayer.stop()
+            mediaPlayer.release()
+            mediaPlayer = MediaPlayer()
 
             mediaPlayer.setDataSource(downloadedFileUri)
             mediaPlayer!!.prepare()
@@ -177,6 +179,7 @@ class BookReaderActivity : AppCompatActivity() {
             try {
                 playMediaPlayer()
             } catch (e: Exception) {
+                AnalyticsApplication.appUtils.showToasty("cant play this summary, Try again later")
             }
         } else  if(isDownloading){
             Log.e("testlinkdownload","in progress")
@@ -237,9 +240,9 @@ class BookReaderActivity : AppCompatActivity() {
     }
 
     private fun respErrorBookReaerApi(error: Throwable?) {
-        Log.e("api_request", error?.message!!)
+        Log.e("api_request", error?.message.toString())
         try {
-            Log.e("api_request", error.message!!)
+            Log.e("api_request", error?.message!!)
         } catch (e: Exception) {
         }
     }
@@ -303,7 +306,8 @@ class BookReaderActivity : AppCompatActivity() {
 
         Log.e("testlinkdownload","getWavDataFromApi() called")
         // This is set before the request so a second tap takes the "in progress" branch instead of
-        // starting another request. It is cleared on request error and when the file is ready.
+        // starting another request. It is cleared when the request or the download fails and when
+        // the file is ready.
         isDownloading = true
         myCompositeDisposable2 = CompositeDisposable()
         val apiService = APIExecutor.getApiService(
@@ -342,16 +346,20 @@ class BookReaderActivity : AppCompatActivity() {
             downloadToFile(DloadModel(applicationContext, "book_summary","${bookdata!!.author}_${bookdata!!.name}",CURRENT_WAV_URL))
             if (bookdata!!.autoPlayEnabled == "1") {
             }
+        } else {
+            isDownloading = false
+            showDownLoadingLoading(false)
+            AnalyticsApplication.appUtils.showToasty("cant play this summary, Try again later")
         }
     }
 
     private fun respErrorBookReaerApi2(error: Throwable?) {
-        Log.e("api_request2", error?.message!!)
+        Log.e("api_request2", error?.message.toString())
         isDownloading = false
         showDownLoadingLoading(false)
         AnalyticsApplication.appUtils.showToasty("cant play this summary, Try again later")
         try {
-            Log.e("api_request2", error.message!!)
+            Log.e("api_request2", error?.message!!)
         } catch (e: Exception) {
         }
     }
@@ -441,7 +449,7 @@ class BookReaderActivity : AppCompatActivity() {
                         showDownLoadingLoading(false)
                         Log.e("testlinkdownload", "$downloadPath/${dloadData.fileName}")
 
-                        downloadedFileUri = "$downloadPath/${dloadData.fileName}.wav"
+                        downloadedFileUri = "$downloadPath/${fName}"
 
                         isDownloading=false
                         isDownloadingCompleted=true
@@ -451,6 +459,7 @@ class BookReaderActivity : AppCompatActivity() {
                     }
 
                     override fun onError(error: Error?) {
+                        isDownloading = false
                         showDownLoadingLoading(false)
                         Log.e("testlinkdownload", AnalyticsApplication.gson.toJson(error))
                     }
@@ -495,6 +504,13 @@ class BookReaderActivity : AppCompatActivity() {
         isReaderPaused = false
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        handler.removeCallbacksAndMessages(null)
+        myCompositeDisposable?.dispose()
+        myCompositeDisposable2?.dispose()
+    }
+
     private fun stopPlayer() {
         try {
             setMediaPlayerState(MEDIA_STOP)
@@ -510,10 +526,10 @@ class BookReaderActivity : AppCompatActivity() {
         findViewById<SeekBar>(R.id.mediaSeekBar).max = (mediaPlayer!!.duration / 1000)!!
         findViewById<TextView>(R.id.tvMaxDuration).text = millisecondsToTime(mediaPlayer.duration.toLong())
 
-        val handler = Handler()
+        handler.removeCallbacksAndMessages(null)
         // The first tick runs at once on the UI thread, then the runnable re-posts itself every
-        // 1000 ms for the life of the handler. An IllegalStateException from a player in the wrong
-        // state is swallowed so the loop keeps going.
+        // 1000 ms until the next play replaces it or the screen is destroyed. An
+        // IllegalStateException from a player in the wrong state is swallowed so the loop keeps going.
         runOnUiThread(object : Runnable {
             override fun run() {
                 try {
@@ -609,9 +625,10 @@ class BookReaderActivity : AppCompatActivity() {
             findViewById<ImageView>(R.id.imgPauseM).visibility = View.GONE
             findViewById<ImageView>(R.id.imgPlayM).visibility = View.VISIBLE
         } else if (playerStatus == MEDIA_STOP) {
-            // STOP swaps in a new player prepared on the same file, so the next play starts from
-            // the beginning. It also hides the player view.
+            // STOP releases the player and swaps in a new one prepared on the same file, so the
+            // next play starts from the beginning. It also hides the player view.
             mediaPlayer!!.pause()
+            mediaPlayer.release()
             mediaPlayer = MediaPlayer()
             mediaPlayer.setDataSource(downloadedFileUri)
             mediaPlayer.prepare()
