@@ -23,6 +23,7 @@ abstract class AppDatabase: RoomDatabase() {
     abstract fun premiumPackageDao(): PremiumPackageDao
     companion object {
 
+        @Volatile
         var INSTANCE : AppDatabase? = null
 
         /**
@@ -32,7 +33,7 @@ abstract class AppDatabase: RoomDatabase() {
             if(INSTANCE == null){
                 synchronized(AppDatabase::class){
 
-                    INSTANCE = Room.databaseBuilder(context.applicationContext,
+                    INSTANCE = INSTANCE ?: Room.databaseBuilder(context.applicationContext,
                             AppDatabase::class.java, "db_com.ixnonor.booksummaries")
                             .fallbackToDestructiveMigration()
                             .build()
@@ -42,9 +43,11 @@ abstract class AppDatabase: RoomDatabase() {
         }
 
         /**
-         * Only clears the reference. The next getAppDataBase call builds a new instance.
+         * Closes the instance and clears the reference. The next getAppDataBase call builds a new
+         * instance.
          */
         fun destroyDataBase(){
+            INSTANCE?.close()
             INSTANCE = null
         }
 

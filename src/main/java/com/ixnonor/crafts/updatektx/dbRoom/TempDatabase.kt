@@ -17,6 +17,7 @@ import com.ixnonor.crafts.updatektx.models.BookDetailsData
 abstract class TempDatabase: RoomDatabase() {
     abstract fun bookDetailDao(): BookDetailDao
     companion object {
+        @Volatile
         var INSTANCE : TempDatabase? = null
 
         /**
@@ -26,7 +27,7 @@ abstract class TempDatabase: RoomDatabase() {
             if(INSTANCE == null){
                 synchronized(TempDatabase::class){
 
-                    INSTANCE = Room.databaseBuilder(context.applicationContext,
+                    INSTANCE = INSTANCE ?: Room.databaseBuilder(context.applicationContext,
                             TempDatabase::class.java, "db_com.ixnonor.booksummaries_temp")
                             .fallbackToDestructiveMigration()
                             .build()
@@ -36,9 +37,10 @@ abstract class TempDatabase: RoomDatabase() {
         }
 
         /**
-         * Only clears the reference, so the next call builds a new instance.
+         * Closes the instance and clears the reference, so the next call builds a new instance.
          */
         fun destroyDataBase(){
+            INSTANCE?.close()
             INSTANCE = null
         }
 
