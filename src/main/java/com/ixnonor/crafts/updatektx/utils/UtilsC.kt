@@ -96,8 +96,8 @@ fun String.downloadToFile(
         })
 }
 
-fun String.downloadImageTofile(): File {
-    // If an IOException is thrown, this File with an empty path is returned instead of null.
+fun String.downloadImageTofile(): File? {
+    // If an IOException is thrown, or the answer is not an image, null is returned.
     var file = File("")
     try {
         val url = URL(this)
@@ -106,7 +106,9 @@ fun String.downloadImageTofile(): File {
         connection.connect()
         val input = connection.inputStream
 
-        val bitmap = BitmapFactory.decodeStream(input)
+        val bitmap = input.use { BitmapFactory.decodeStream(it) }
+        connection.disconnect()
+        if (bitmap == null) throw IOException("not an image: $this")
         // The file name is the current epoch milliseconds plus ".png".
         val sec = System.currentTimeMillis()
         val rootDir =
@@ -122,6 +124,7 @@ fun String.downloadImageTofile(): File {
 
     } catch (e: IOException) {
         e.printStackTrace()
+        return null
     }
     return file
 }
@@ -131,7 +134,7 @@ fun extractVideoId(ytUrl: String?): String? {
         "^((?:https?:)?//)?((?:www|m)\\.)?((?:youtube\\.com|youtu.be|youtube-nocookie.com))(/(?:[\\w\\-]+\\?v=|feature=|watch\\?|e/|embed/|v/)?)([\\w\\-]+)(\\S+)?$",
         Pattern.CASE_INSENSITIVE
     )
-    val matcher = pattern.matcher(ytUrl)
+    val matcher = pattern.matcher(ytUrl ?: return null)
     return if (matcher.matches()) {
         val groupIndex1 = matcher.group(5)
         groupIndex1
