@@ -43,7 +43,7 @@ public class VideoWebPlayerTest {
 
         String url = loadedUrl(new VideoItem("bookdp", " Paper Cranes ", bookJson, ""));
 
-        assertTrue(url, url.startsWith("file:///android_asset/player/playUnified.html?backstack=true&videos&lurl=Paper Cranes&"));
+        assertTrue(url, url.startsWith("file:///android_asset/player/playUnified.html?backstack=true&videos&lurl=Paper+Cranes&"));
         waitFor(() -> {
             try {
                 return onDb(() -> AnalyticsApplication.appDbTemp.bookDetailDao().getBookDetailById("52")).size() == 1;
@@ -58,6 +58,6 @@ public class VideoWebPlayerTest {
     public void exploreVideoLoadsTheCommunityPlayer() {
         String url = loadedUrl(new VideoItem("explorep", "Bead bracelets", "", "abc123"));
 
-        assertTrue(url, url.startsWith("file:///android_asset/community/playUnified.html?ycode=abc123&ytitle=Bead bracelets&"));
+        assertTrue(url, url.startsWith("file:///android_asset/community/playUnified.html?ycode=abc123&ytitle=Bead+bracelets&"));
     }
 }

@@ -16,6 +16,7 @@ import com.ixnonor.crafts.R
 import com.ixnonor.crafts.updatektx.models.BookDetailsData
 import com.ixnonor.crafts.updatektx.models.VideoItem
 import java.net.URLDecoder
+import java.net.URLEncoder
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
@@ -108,7 +109,7 @@ class VideoWebPlayer : AppCompatActivity() {
         // Only "bookdp" and "explorep" load a page; any other value leaves the WebView empty.
         if (vidItem.from == "bookdp") {
             // A null title throws here, which is caught in onCreate and shown as a toast.
-            var playLink = "file:///android_asset/player/playUnified.html?backstack=true&videos&lurl=" + formatLurl(vidItem.title!!) + "&appname=read.books.audio.summary&lang=en"
+            var playLink = "file:///android_asset/player/playUnified.html?backstack=true&videos&lurl=" + URLEncoder.encode(formatLurl(vidItem.title!!), "UTF-8") + "&appname=read.books.audio.summary&lang=en"
             if (AnalyticsApplication.appPref.currentTheme == 2) {
                 playLink = "$playLink&android&dark"
             } else {
@@ -126,7 +127,7 @@ class VideoWebPlayer : AppCompatActivity() {
         } else if (vidItem.from == "explorep") {
 
             webView.loadUrl("file:///android_asset/community/playUnified.html?ycode=" + vidItem.videoId
-                    + "&ytitle=" + vidItem.title + "&backstack=true&appname=com.ixnonor.booksummaries&country="
+                    + "&ytitle=" + URLEncoder.encode(vidItem.title.toString(), "UTF-8") + "&backstack=true&appname=com.ixnonor.booksummaries&country="
                     + AnalyticsApplication.appUtils.getCountryCode() + "&simcountry="
                     + AnalyticsApplication.appUtils.getCountryCode() + "&version=" + versionName
                     + "&versioncode=" + versionCode + "&lang=en&inputlang=en&network=wifi&loadcount=7&devtype=p&")
