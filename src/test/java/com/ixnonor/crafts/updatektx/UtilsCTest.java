@@ -9,7 +9,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowBitmapFactory;
 
 @RunWith(RobolectricTestRunner.class)
 public class UtilsCTest {
@@ -20,8 +20,9 @@ public class UtilsCTest {
     }
 
     @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void anAnswerThatIsNoImageGivesNoFile() {
+        // The host's bitmap decoder, like the device's, gives no bitmap for bytes that are no image.
+        ShadowBitmapFactory.setAllowInvalidImageData(false);
         assertNull(UtilsCKt.downloadImageTofile("http://127.0.0.1:18080/ping"));
     }
 }
