@@ -614,9 +614,30 @@ public class HomeBannerFragment extends Fragment {
                     }
 
                 }
-                // Failures are ignored, so whatever the cache already rendered stays on screen.
+                // A cached grid already on screen stays as it is. With none, the failure is shown
+                // with a retry that asks the server again, as a failcheck request.
                 @Override
                 public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+                    try {
+                        if(mRecyclerAdapter==null){
+                            ProgressView.setVisibility(View.GONE);
+                            new AlertDialog.Builder(getActivity())
+                                    .setCancelable(false)
+                                    .setTitle(getString(R.string.no_connection))
+                                    .setMessage(getString(R.string.no_internet))
+                                    .setPositiveButton(getString(R.string.retry), new DialogInterface.OnClickListener() {
+                                        @Override
+                                        public void onClick(DialogInterface dialog, int id) {
+                                            ProgressView.setVisibility(View.VISIBLE);
+                                            getJsonFromServer(apiString,true);
+                                        }
+                                    })
+                                    .setNegativeButton(getString(R.string.cancel), null)
+                                    .show();
+                        }
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
                 }
             });
         } catch (Exception e) {

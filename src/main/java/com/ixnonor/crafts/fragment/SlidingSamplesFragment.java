@@ -1,7 +1,9 @@
 package com.ixnonor.crafts.fragment;
 
 import android.app.ActivityManager;
+import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.graphics.Typeface;
 import android.os.Build;
 import android.os.Bundle;
@@ -511,8 +513,8 @@ public class SlidingSamplesFragment extends Fragment {
 
     void getJsonFromServer(String url) {
         try {
-            // The request is asynchronous, and the list is built in onSuccess. onFailure does
-            // nothing, so the overlay stays visible and loaded stays false.
+            // The request is asynchronous, and the list is built in onSuccess. onFailure hides
+            // the overlay and shows the failure with a retry.
             mBaseValues.get_asyncObj().get(getContext(), url, new AsyncHttpResponseHandler() {
                 @Override
                 public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
@@ -605,10 +607,37 @@ public class SlidingSamplesFragment extends Fragment {
 
                 @Override
                 public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-
+                    showLoadFailed(new Runnable() {
+                        @Override
+                        public void run() {
+                            getJsonFromServer(url);
+                        }
+                    });
                 }
 
             });
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /** Hides the overlay and shows a failed load as the no-connection dialog, whose retry runs again. */
+    void showLoadFailed(final Runnable retry) {
+        try {
+            ProgressView.setVisibility(View.GONE);
+            new AlertDialog.Builder(getActivity())
+                    .setCancelable(false)
+                    .setTitle(getString(R.string.no_connection))
+                    .setMessage(getString(R.string.no_internet))
+                    .setPositiveButton(getString(R.string.retry), new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface dialog, int which) {
+                            ProgressView.setVisibility(View.VISIBLE);
+                            retry.run();
+                        }
+                    })
+                    .setNegativeButton(getString(R.string.cancel), null)
+                    .show();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -653,7 +682,12 @@ public class SlidingSamplesFragment extends Fragment {
 
                 @Override
                 public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-
+                    showLoadFailed(new Runnable() {
+                        @Override
+                        public void run() {
+                            getTagVideosFromServer(tag);
+                        }
+                    });
                 }
             });
         } catch (Exception e) {

@@ -11,9 +11,14 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.ixnonor.crafts.AppHost;
+import com.ixnonor.crafts.BaseValues;
 import com.ixnonor.crafts.activity.MainActivity;
 import com.ixnonor.crafts.stubserver.StubServer;
 
+import cz.msebera.android.httpclient.conn.params.ConnRoutePNames;
+
+import java.io.IOException;
+import java.net.ServerSocket;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -54,6 +59,20 @@ final class ContentHost {
         activity.getSupportFragmentManager().beginTransaction()
                 .add(android.R.id.content, fragment, "under-test").commitNow();
         return fragment;
+    }
+
+    /** The screens' requests fail as if offline: they go, untried again, to a proxy port nothing listens on. */
+    static void cutOff(BaseValues values) throws IOException {
+        int port;
+        try (ServerSocket free = new ServerSocket(0)) {
+            port = free.getLocalPort();
+        }
+        values.get_asyncObj().setMaxRetriesAndTimeout(0, 0);
+        values.get_asyncObj().setProxy("localhost", port);
+    }
+
+    static void reconnect(BaseValues values) {
+        values.get_asyncObj().getHttpClient().getParams().removeParameter(ConnRoutePNames.DEFAULT_PROXY);
     }
 
     /** Runs the main looper until the condition holds; fails after 10 s. */

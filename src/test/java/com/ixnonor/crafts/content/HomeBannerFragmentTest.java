@@ -5,6 +5,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
@@ -34,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeBannerFragmentTest {
@@ -95,6 +97,20 @@ public class HomeBannerFragmentTest {
                     Context.MODE_PRIVATE).contains("randomCategory"));
             assertSame(fromCache, grid(fragment).getAdapter());
             assertEquals(feed, c.get().mBaseValues.db_sqlite_operations_clearables.getHome());
+        }
+    }
+
+    @Test
+    public void aFailedFirstLoadIsShownWithARetry() throws Exception {
+        try (ActivityController<MainActivity> c = ContentHost.startMain()) {
+            ContentHost.cutOff(c.get().mBaseValues);
+            HomeBannerFragment fragment = ContentHost.show(c.get(), new HomeBannerFragment());
+            ContentHost.waitUntil("the failure shown", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
+            assertEquals(View.GONE, fragment.getView().findViewById(R.id.progressView).getVisibility());
+
+            ContentHost.reconnect(c.get().mBaseValues);
+            ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            ContentHost.waitUntil("the server's categories", () -> shown(fragment) == 3);
         }
     }
 

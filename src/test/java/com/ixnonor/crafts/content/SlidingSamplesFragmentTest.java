@@ -2,6 +2,7 @@ package com.ixnonor.crafts.content;
 
 import static org.junit.Assert.assertEquals;
 
+import android.app.AlertDialog;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
@@ -22,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class SlidingSamplesFragmentTest {
@@ -107,6 +109,24 @@ public class SlidingSamplesFragmentTest {
             args.putString("name", "Origami");
             nav(activity).navigate(R.id.slidingSamplesFragment, args);
             // home.json: origami has a time header and three steps
+            ContentHost.waitUntil("the category's steps", () -> shown(current(activity)) == 4);
+        }
+    }
+
+    @Test
+    public void aCategoryThatFailsToLoadIsShownWithARetry() throws Exception {
+        try (ActivityController<MainActivity> c = ContentHost.startMain()) {
+            MainActivity activity = c.get();
+            ContentHost.cutOff(activity.mBaseValues);
+            Bundle args = new Bundle();
+            args.putString("code", "origami");
+            args.putString("name", "Origami");
+            nav(activity).navigate(R.id.slidingSamplesFragment, args);
+            ContentHost.waitUntil("the failure shown", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
+            assertEquals(View.GONE, current(activity).getView().findViewById(R.id.progressView).getVisibility());
+
+            ContentHost.reconnect(activity.mBaseValues);
+            ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
             ContentHost.waitUntil("the category's steps", () -> shown(current(activity)) == 4);
         }
     }
