@@ -377,6 +377,8 @@ public class ArticleSlidingFragment extends Fragment {
         try {
             if (tts != null) {
                 tts.stop();
+                // Releases the speech service the engine is bound to.
+                tts.shutdown();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -389,11 +391,22 @@ public class ArticleSlidingFragment extends Fragment {
         // Parsed on the pool thread and handed to the pager in onPostExecute: the pager may lay
         // out its pages meanwhile and must not see the list change before it is notified.
         final ArrayList<Article> loaded = new ArrayList<Article>();
+        boolean failed = false;
 
         @Override
         protected void onPostExecute(Void aVoid) {
             try {
                 ProgressView.setVisibility(View.GONE);
+                // A failed request is shown with a retry that runs the task again.
+                if (failed) {
+                    Snackbar.make(heroViewPager, getString(R.string.no_internet), Snackbar.LENGTH_INDEFINITE).setAction(getString(R.string.retry), new View.OnClickListener() {
+                        @Override
+                        public void onClick(View view) {
+                            ProgressView.setVisibility(View.VISIBLE);
+                            new LoadTopChipValues().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
+                        }
+                    }).show();
+                }
             } catch (Exception e) {
                 try {
                     e.printStackTrace();
@@ -571,7 +584,7 @@ public class ArticleSlidingFragment extends Fragment {
 
                     @Override
                     public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
-
+                        failed = true;
                     }
                 });
             } catch (Exception e) {
@@ -620,8 +633,8 @@ public class ArticleSlidingFragment extends Fragment {
         }
         try {
             FileOutputStream fos = new FileOutputStream(pictureFile);
-            // PNG is lossless, so the quality argument 90 is ignored.
-            image.compress(Bitmap.CompressFormat.PNG, 90, fos);
+            // JPEG at quality 90, as the .jpg name and the image/jpeg type of the shares say.
+            image.compress(Bitmap.CompressFormat.JPEG, 90, fos);
             fos.close();
         } catch (FileNotFoundException e) {
             Log.d(TAG, "File not found: " + e.getMessage());
@@ -755,7 +768,9 @@ public class ArticleSlidingFragment extends Fragment {
                 final ImageView skipNextBtn= (ImageView) layout.findViewById(R.id.skipNext);
                 try {
                     if (tts!=null){
-                        tts.setOnUtteranceProgressListener(new UtteranceProgressListener() {
+                        // TextToSpeech holds a single progress listener, so each page keeps its own
+                        // on its listen button, and listening sets it on tts.
+                        listen_button.setTag(new UtteranceProgressListener() {
                             @Override
                             public void onStart(String utteranceId) {
 
@@ -765,10 +780,8 @@ public class ArticleSlidingFragment extends Fragment {
                             public void onDone(String utteranceId) {
                                 try {
                                     if (tts!=null){
-                                        // TextToSpeech holds a single progress listener, so each
-                                        // page built by instantiateItem replaces the one set
-                                        // before it, and the views this callback updates belong to
-                                        // the most recently built page. The paragraph list is read
+                                        // The views this callback updates belong to the page
+                                        // whose listen button set it. The paragraph list is read
                                         // through articleTtsPos, the selected or last-listened
                                         // page, not through this page's position. onDone runs on a
                                         // speech engine thread, not the UI thread.
@@ -779,28 +792,34 @@ public class ArticleSlidingFragment extends Fragment {
                                             // count reaches the list size.
                                             speakOutWithCallBack(articles.get(articleTtsPos).getChildCatArrayList().get(articleTtsCount++));
                                         }else{
-                                            try{
-                                                if(tts!=null){
-                                                    if(tts.isSpeaking()){
-                                                        tts.stop();
+                                            // Views may only be changed on the main thread.
+                                            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                                                @Override
+                                                public void run() {
+                                                    try{
+                                                        if(tts!=null){
+                                                            if(tts.isSpeaking()){
+                                                                tts.stop();
+                                                            }
+                                                        }
+                                                        listen_button.setVisibility(View.VISIBLE);
+                                                        listen_button_on.setVisibility(View.INVISIBLE);
+                                                        Animation slid_in_anim= AnimationUtils.loadAnimation(getContext(), R.anim.slide_in_left);
+                                                        listen_button.startAnimation(slid_in_anim);
+                                                        Log.d("articleTtsPos", "1 bottom: " );
+                                                    }catch (Exception e){
+                                                        Log.d("articleTtsPos", "error one: "+e.getMessage() );
+                                                        e.printStackTrace();
+                                                    }
+                                                    try{
+                                                        Animation push_down_out_anim= AnimationUtils.loadAnimation(getContext(), R.anim.push_down_out);
+                                                        ttsControlView.startAnimation(push_down_out_anim);
+                                                        ttsControlView.setVisibility(View.GONE);
+                                                    }catch (Exception e){
+                                                        e.printStackTrace();
                                                     }
                                                 }
-                                                listen_button.setVisibility(View.VISIBLE);
-                                                listen_button_on.setVisibility(View.INVISIBLE);
-                                                Animation slid_in_anim= AnimationUtils.loadAnimation(getContext(), R.anim.slide_in_left);
-                                                listen_button.startAnimation(slid_in_anim);
-                                                Log.d("articleTtsPos", "1 bottom: " );
-                                            }catch (Exception e){
-                                                Log.d("articleTtsPos", "error one: "+e.getMessage() );
-                                                e.printStackTrace();
-                                            }
-                                            try{
-                                                Animation push_down_out_anim= AnimationUtils.loadAnimation(getContext(), R.anim.push_down_out);
-                                                ttsControlView.startAnimation(push_down_out_anim);
-                                                ttsControlView.setVisibility(View.GONE);
-                                            }catch (Exception e){
-                                                e.printStackTrace();
-                                            }
+                                            });
                                             // Reset only after the last paragraph has finished, so
                                             // the next listen starts again at paragraph 0.
                                             articleTtsCount = 0;
@@ -934,6 +953,7 @@ public class ArticleSlidingFragment extends Fragment {
                         public void onClick(View view) {
                             try{
                                 if(tts!=null&&articleTtsCount < articles.get(position).getChildCatArrayList().size()) {
+                                    tts.setOnUtteranceProgressListener((UtteranceProgressListener) listen_button.getTag());
                                     speakOutWithCallBack(articles.get(position).getChildCatArrayList().get(articleTtsCount++));
                                     // The controls change only if speech actually started. The
                                     // control card below is shown either way.

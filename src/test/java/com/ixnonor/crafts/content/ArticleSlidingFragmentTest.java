@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.speech.tts.UtteranceProgressListener;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -87,6 +88,31 @@ public class ArticleSlidingFragmentTest {
             assertEquals(Intent.ACTION_SEND, share.getAction());
             assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("beading"));
             assertNotNull(share.getParcelableExtra(Intent.EXTRA_STREAM));
+        }
+    }
+
+    @Test
+    public void readingAnArticleToItsEndPutsItsOwnControlsAway() throws Exception {
+        Intent intent = new Intent(app, SecondMainActivity.class).putExtra("articlefragment", true).putExtra("id", "");
+        try (ActivityController<SecondMainActivity> c = Robolectric.buildActivity(SecondMainActivity.class, intent).setup()) {
+            ArticleSlidingFragment fragment = pager(c.get());
+            ContentHost.waitUntil("the article pages", () -> pages(fragment) == 3);
+            // the first page, built before its neighbour; its article has two paragraphs
+            ViewGroup first = page(fragment, "Bead bracelets in twenty minutes");
+            first.findViewById(R.id.listen_button).performClick();
+            assertEquals(View.VISIBLE, first.findViewById(R.id.ttsControlView).getVisibility());
+
+            // a real engine reports each paragraph's end from a thread of its own
+            UtteranceProgressListener reading = shadowOf(fragment.tts).getUtteranceProgressListener();
+            fragment.tts.setOnUtteranceProgressListener(null);
+            Thread engine = new Thread(() -> {
+                reading.onDone("article_speak");
+                reading.onDone("article_speak");
+            });
+            engine.start();
+            engine.join();
+            ContentHost.waitUntil("the page's controls put away",
+                    () -> first.findViewById(R.id.ttsControlView).getVisibility() == View.GONE);
         }
     }
 }
