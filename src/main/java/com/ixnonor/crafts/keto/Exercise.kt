@@ -14,7 +14,7 @@ data class Exercise(
     Serializable {
     /**
      * Field order must match the indices in parseExerciseString, and no field may contain either
-     * delimiter.
+     * delimiter. A null video or desc is written as the text null, which parses back as null.
      */
     fun toConcatenatedString(): String {
         return "$title$stringDelimiter$duration$stringDelimiter$video$stringDelimiter$desc$stringDelimiter$loop$stringDelimiter$code"
@@ -32,8 +32,8 @@ data class Exercise(
             return Exercise(
                 title = exerciseParam[0],
                 duration = exerciseParam[1].toLong(),
-                video = exerciseParam[2],
-                desc = exerciseParam[3],
+                video = exerciseParam[2].takeUnless { it == "null" },
+                desc = exerciseParam[3].takeUnless { it == "null" },
                 loop = exerciseParam[4].toInt(),
                 code = exerciseParam[5],
             )

@@ -52,19 +52,18 @@ public class ArticleCardAdapter extends RecyclerView.Adapter<ArticleReadViewHold
         View groceryProductView = null;
 
         // The checks use contains() in this order, so a type matching several keys takes the first
-        // branch. newlyAddedFlag counts view holders created over the adapter's life, not
-        // positions. Only the first holder ever created gets the "_first" layout, and recycling
-        // can bind that holder to any position.
+        // branch. Position 0 has a view type of its own (getItemViewType), and only its holders
+        // get the "_first" layout.
         if (articlesType.contains("newlyAdded")) {
 
-            if (newlyAddedFlag++ == 0) {
+            if (viewType == 0) {
                 groceryProductView = LayoutInflater.from(mContext).inflate(R.layout.article_content_new_first, parent, false);
             } else {
                 groceryProductView = LayoutInflater.from(mContext).inflate(R.layout.article_content_new, parent, false);
             }
         } else if (articlesType.contains("discover")) {
 
-            if (newlyAddedFlag++ == 0) {
+            if (viewType == 0) {
                 groceryProductView = LayoutInflater.from(mContext).inflate(R.layout.article_trending_now_first, parent, false);
             } else {
                 groceryProductView = LayoutInflater.from(mContext).inflate(R.layout.article_trending_now, parent, false);
@@ -72,7 +71,7 @@ public class ArticleCardAdapter extends RecyclerView.Adapter<ArticleReadViewHold
 
         } else if (articlesType.contains("trendingCategories")) {
 
-            if (newlyAddedFlag++ == 0) {
+            if (viewType == 0) {
                 groceryProductView = LayoutInflater.from(mContext).inflate(R.layout.article_content_new_first, parent, false);
             } else {
                 groceryProductView = LayoutInflater.from(mContext).inflate(R.layout.article_content_new, parent, false);
@@ -80,7 +79,7 @@ public class ArticleCardAdapter extends RecyclerView.Adapter<ArticleReadViewHold
         } else if (articlesType.contains("popularCategories")) {
             popularFlag = true;
 
-            if (newlyAddedFlag++ == 0) {
+            if (viewType == 0) {
                 groceryProductView = LayoutInflater.from(mContext).inflate(R.layout.article_trending_now_first, parent, false);
             } else {
                 groceryProductView = LayoutInflater.from(mContext).inflate(R.layout.article_trending_now, parent, false);
@@ -88,14 +87,14 @@ public class ArticleCardAdapter extends RecyclerView.Adapter<ArticleReadViewHold
 
         } else if (articlesType.contains("morecategory")) {
 
-            if (newlyAddedFlag++ == 0) {
+            if (viewType == 0) {
                 groceryProductView = LayoutInflater.from(mContext).inflate(R.layout.article_content_new_first, parent, false);
             } else {
                 groceryProductView = LayoutInflater.from(mContext).inflate(R.layout.article_content_new, parent, false);
             }
         } else {
 
-            if (newlyAddedFlag++ == 0) {
+            if (viewType == 0) {
                 groceryProductView = LayoutInflater.from(mContext).inflate(R.layout.article_content_new_first, parent, false);
             } else {
                 groceryProductView = LayoutInflater.from(mContext).inflate(R.layout.article_content_new, parent, false);
@@ -106,6 +105,11 @@ public class ArticleCardAdapter extends RecyclerView.Adapter<ArticleReadViewHold
         Log.d("thearticl", "from viewholder");
 
         return new ArticleReadViewHolder(groceryProductView);
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        return position == 0 ? 0 : 1;
     }
 
     @Override
