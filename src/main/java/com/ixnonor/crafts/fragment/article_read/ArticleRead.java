@@ -114,11 +114,12 @@ public class ArticleRead extends Fragment {
                                         ex.printStackTrace();
                                     }
                                     // The list is re-parsed only when the item count differs from
-                                    // the last stored count. A response with the same count but
+                                    // the list on screen, which a cache kept from an earlier day
+                                    // may have rendered. A response with the same count but
                                     // changed content is not shown until the fragment is
                                     // recreated. "jsonvalLength" is updated even when "jsonval"
                                     // was not rewritten today.
-                                    int size = mSharedPreferences.getInt("jsonvalLength",0);
+                                    int size = articleCategories.size();
                                     if(size !=( result.size())){
                                         parseJson(result + "");
                                     }
