@@ -25,7 +25,7 @@ import java.util.ArrayList
  * ends.
  */
 class HomePageBookListAdapter(
-    var listDummyData: ArrayList<BookDetailsData>,
+    var items: ArrayList<BookDetailsData>,
     val mContext: Context,
     val listener: (BookDetailsData, Int) -> Unit) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
@@ -39,27 +39,25 @@ class HomePageBookListAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
             return if (viewType == TYPE_NORMAL) {
                 val v: View = LayoutInflater.from(parent.context).inflate(R.layout.adapter_item_single_book, parent, false)
-                DefaultViewHOlder(v)
+                DefaultViewHolder(v)
             } else {
                 val v: View = LayoutInflater.from(parent.context).inflate(R.layout.loading_layout, parent, false)
-                LoadingLayout(v)
+                LoadingViewHolder(v)
             }
     }
 
     override fun getItemCount(): Int {
-        return listDummyData.size
+        return items.size
     }
 
     //Calls when the view holder is appearing on the screen
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         when (holder) {
-            is LoadingLayout -> {
-                val chat = listDummyData[position]
-                holder.bind(chat, mContext, listener)
+            is LoadingViewHolder -> {
+                holder.bind(items[position], mContext, listener)
             }
-            is DefaultViewHOlder -> {
-                val chat = listDummyData[position]
-                holder.bind(chat,position, mContext, listener)
+            is DefaultViewHolder -> {
+                holder.bind(items[position],position, mContext, listener)
             }
         }
     }
@@ -69,7 +67,7 @@ class HomePageBookListAdapter(
     fun showLoading(stat: Boolean) {
     }
     //the Default View Holder
-    inner class DefaultViewHOlder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+    inner class DefaultViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         fun bind(bookdata: BookDetailsData,position: Int,mContext: Context, listener: (BookDetailsData, Int) -> Unit) {
             // Each card is 140 by 200 through getDensityPixel. Params are rebuilt on every bind,
             // so a recycled holder takes the margins of its new position.
@@ -80,9 +78,9 @@ class HomePageBookListAdapter(
                 params.setMargins(getDensityPixel(10, itemView.context), 0,0,0)
                 itemView.findViewById<CardView>(R.id.layoutBook).layoutParams = params
             }else
-            if(position==listDummyData.size-1){
+            if(position==items.size-1){
                 params.setMargins(getDensityPixel(10, itemView.context), 0,getDensityPixel(10, itemView.context),0)
-                itemView?.findViewById<CardView>(R.id.layoutBook)!!.layoutParams = params
+                itemView.findViewById<CardView>(R.id.layoutBook).layoutParams = params
             }else{
                 params.setMargins(getDensityPixel(10, itemView.context), 0,0, 0)
                 itemView.findViewById<CardView>(R.id.layoutBook).layoutParams = params
@@ -91,7 +89,7 @@ class HomePageBookListAdapter(
             // name and imageUrl must be non-null, or !! throws NullPointerException during bind.
             itemView.findViewById<TextView>(R.id.tvTitleName).text = bookdata.name!!.toUpperCase()
             itemView.findViewById<TextView>(R.id.tvTitleName).textSize = AnalyticsApplication.appUtils.getFontSize(bookdata.name!!)
-            AnalyticsApplication.appUtils.showImage(bookdata.imageUrl!!,itemView?.findViewById<ImageView>(R.id.imageBookArt)!!,itemView.context)
+            AnalyticsApplication.appUtils.showImage(bookdata.imageUrl!!,itemView.findViewById<ImageView>(R.id.imageBookArt),itemView.context)
             // listener runs in onAnimationEnd, about 100 ms after the tap.
             itemView.setOnClickListener {
                 YoYo.with(Techniques.Pulse)
@@ -114,7 +112,7 @@ class HomePageBookListAdapter(
                         override fun onAnimationStart(animation: com.nineoldandroids.animation.Animator?) {
 
                         }
-                    }).playOn(this@DefaultViewHOlder.itemView)
+                    }).playOn(this@DefaultViewHolder.itemView)
 
             }
 
@@ -122,8 +120,8 @@ class HomePageBookListAdapter(
     }
 
     //The Loading View Holder
-    inner class LoadingLayout(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        fun bind(chat: BookDetailsData,mContext: Context, listener: (BookDetailsData, Int) -> Unit) {
+    inner class LoadingViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+        fun bind(item: BookDetailsData,mContext: Context, listener: (BookDetailsData, Int) -> Unit) {
         }
     }
 
@@ -131,7 +129,7 @@ class HomePageBookListAdapter(
     fun updateList(list: ArrayList<BookDetailsData>){
         // The given list is kept by reference, not copied. Later changes to it show only after
         // another notify call.
-        this.listDummyData = list
+        this.items = list
         this.notifyDataSetChanged()
     }
 

@@ -25,7 +25,7 @@ import java.util.ArrayList
  * the pulse ends.
  */
 class HomeShowCaseAdapter(
-    var listDummyData: ArrayList<BookDetailsData>,
+    var items: ArrayList<BookDetailsData>,
     val mContext: Context,
     val listener: (BookDetailsData, Int) -> Unit
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
@@ -41,28 +41,26 @@ class HomeShowCaseAdapter(
             val v: View =
                 LayoutInflater.from(parent.context)
                     .inflate(R.layout.adapter_item_big_category, parent, false)
-            DefaultViewHOlder(v)
+            DefaultViewHolder(v)
         } else {
             val v: View = LayoutInflater.from(parent.context)
                 .inflate(R.layout.loading_layout, parent, false)
-            LoadingLayout(v)
+            LoadingViewHolder(v)
         }
     }
 
     override fun getItemCount(): Int {
-        return listDummyData.size
+        return items.size
     }
 
     //Calls when the view holder is appearing on the screen
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         when (holder) {
-            is LoadingLayout -> {
-                val chat = listDummyData[position]
-                holder.bind(chat, mContext, listener)
+            is LoadingViewHolder -> {
+                holder.bind(items[position], mContext, listener)
             }
-            is DefaultViewHOlder -> {
-                val chat = listDummyData[position]
-                holder.bind(chat, position, mContext, listener)
+            is DefaultViewHolder -> {
+                holder.bind(items[position], position, mContext, listener)
             }
         }
     }
@@ -72,9 +70,9 @@ class HomeShowCaseAdapter(
     }
 
     //the Default View Holder
-    inner class DefaultViewHOlder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+    inner class DefaultViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         fun bind(
-            homecat: BookDetailsData,
+            book: BookDetailsData,
             position: Int,
             mContext: Context,
             listener: (BookDetailsData, Int) -> Unit
@@ -97,7 +95,7 @@ class HomeShowCaseAdapter(
             if (position == 0) {
                 params.setMargins(getDensityPixel(10, itemView.context), 0, 0, 0)
                 itemView.layoutParams = params
-            } else if (position == listDummyData.size - 1) {
+            } else if (position == items.size - 1) {
                 // Only the last card gets a right margin, leaving space after the final card.
                 params.setMargins(getDensityPixel(10, itemView.context), 0, 30, 0)
                 itemView.layoutParams = params
@@ -109,13 +107,13 @@ class HomeShowCaseAdapter(
             // The title is uppercased and trimmed, while tvBookName shows name as given. name and
             // imageUrl must be non-null, or !! throws.
             itemView.findViewById<TextView>(R.id.tvTitleName).text =
-                homecat.name!!.toUpperCase().trim()
-            itemView.findViewById<TextView>(R.id.tvBookName).text = homecat.name
-            itemView.findViewById<TextView>(R.id.tvAuthorName).text = homecat.author
+                book.name!!.toUpperCase().trim()
+            itemView.findViewById<TextView>(R.id.tvBookName).text = book.name
+            itemView.findViewById<TextView>(R.id.tvAuthorName).text = book.author
             itemView.findViewById<TextView>(R.id.tvTitleName).textSize =
-                AnalyticsApplication.appUtils.getFontSize(homecat.name!!)
+                AnalyticsApplication.appUtils.getFontSize(book.name!!)
             AnalyticsApplication.appUtils.showImage(
-                homecat.imageUrl!!,
+                book.imageUrl!!,
                 itemView.findViewById<ImageView>(R.id.imageBookArt),
                 itemView.context
             )
@@ -135,8 +133,8 @@ class HomeShowCaseAdapter(
                             // This sets premiumEnabled to "1" on the list's own object before
                             // passing it on, so that entry stays marked for later reads. The Int
                             // passed is always 0.
-                            homecat.premiumEnabled = "1"
-                            listener(homecat, 0)
+                            book.premiumEnabled = "1"
+                            listener(book, 0)
                         }
 
                         override fun onAnimationRepeat(animation: com.nineoldandroids.animation.Animator?) {
@@ -153,9 +151,9 @@ class HomeShowCaseAdapter(
     }
 
     //The Loading View Holder
-    inner class LoadingLayout(itemView: View) : RecyclerView.ViewHolder(itemView) {
+    inner class LoadingViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         fun bind(
-            chat: BookDetailsData,
+            item: BookDetailsData,
             mContext: Context,
             listener: (BookDetailsData, Int) -> Unit
         ) {
@@ -166,7 +164,7 @@ class HomeShowCaseAdapter(
     //Replaces the list data
     fun updateList(list: ArrayList<BookDetailsData>) {
         // The given list is kept by reference, not copied, and every row is redrawn.
-        this.listDummyData = list
+        this.items = list
         this.notifyDataSetChanged()
     }
 

@@ -15,7 +15,7 @@ import com.ixnonor.crafts.R
  * argument.
  */
 class StringBlueNumAdapter(
-        var listDummyData: ArrayList<String>, val mContext: Context,
+        var items: ArrayList<String>, val mContext: Context,
         val listener: (String, Int) -> Unit) :
         RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
@@ -26,7 +26,7 @@ class StringBlueNumAdapter(
     }
 
     override fun getItemCount(): Int {
-        return listDummyData.size
+        return items.size
     }
 
     /**
@@ -36,12 +36,12 @@ class StringBlueNumAdapter(
     fun showLoading(stat: Boolean) {
         if (stat)
         {
-            listDummyData.add("loading")
+            items.add("loading")
             notifyDataSetChanged()
         }
         else
         {
-            listDummyData.remove("loading")
+            items.remove("loading")
             notifyDataSetChanged()
         }
     }
@@ -53,34 +53,34 @@ class StringBlueNumAdapter(
         if (viewType == TYPE_NORMAL) {
             view = LayoutInflater.from(parent.context)
                     .inflate(R.layout.adapter_item_whatsinside, parent, false)
-            holder = DefaultViewHOlder(view)
+            holder = DefaultViewHolder(view)
         } else {
 
             view = LayoutInflater.from(parent.context)
                     .inflate(R.layout.loading_layout, parent, false)
-            holder = LoadingLayout(view)
+            holder = LoadingViewHolder(view)
         }
         return holder
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        if (holder is LoadingLayout) {
-            holder.bind(listDummyData.get(position), mContext, listener)
+        if (holder is LoadingViewHolder) {
+            holder.bind(items.get(position), mContext, listener)
         } else {
 
-            if (holder is DefaultViewHOlder) {
-                holder.bind(listDummyData.get(position),position, mContext, listener)
+            if (holder is DefaultViewHolder) {
+                holder.bind(items.get(position),position, mContext, listener)
             }
         }
     }
 
     fun updateList(list: ArrayList<String>) {
         // Keeps the caller's list by reference, so showLoading later changes that same list.
-        listDummyData = list
+        items = list
         notifyDataSetChanged()
     }
 
-    inner class DefaultViewHOlder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+    inner class DefaultViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
         fun bind(stringText: String,position: Int,mContext: Context, listener: (String, Int) -> Unit) {
             with(itemView) {
@@ -104,9 +104,9 @@ class StringBlueNumAdapter(
         return TYPE_NORMAL
     }
 
-    inner class LoadingLayout(itemView: View) : RecyclerView.ViewHolder(itemView) {
+    inner class LoadingViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
-        fun bind(chat: String, mContext: Context, listener: (String, Int) -> Unit) {
+        fun bind(item: String, mContext: Context, listener: (String, Int) -> Unit) {
             with(itemView) {
 
             }
