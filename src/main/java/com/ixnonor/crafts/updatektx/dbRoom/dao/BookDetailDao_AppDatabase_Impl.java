@@ -388,11 +388,10 @@ public final class BookDetailDao_AppDatabase_Impl implements BookDetailDao {
   }
 
   /**
-   * Inserts or replaces one row. Despite the parameter name bookDetailsDataList, the argument is a
-   * single BookDetailsData.
+   * Inserts or replaces one row.
    */
   @Override
-  public void insertBookDetail(final BookDetailsData bookDetailsDataList) {
+  public void insertBookDetail(final BookDetailsData bookDetail) {
     // Room fails fast here if the call comes from inside a suspending transaction. There, this
     // blocking call would wait on the connection that transaction holds.
     __db.assertNotSuspendingTransaction();
@@ -401,7 +400,7 @@ public final class BookDetailDao_AppDatabase_Impl implements BookDetailDao {
     // outer one.
     __db.beginTransaction();
     try {
-      __insertionAdapterOfBookDetailsData.insert(bookDetailsDataList);
+      __insertionAdapterOfBookDetailsData.insert(bookDetail);
       // Reached only when insert returned without throwing.
       __db.setTransactionSuccessful();
     } finally {

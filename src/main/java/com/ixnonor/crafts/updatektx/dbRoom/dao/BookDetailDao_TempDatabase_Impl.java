@@ -371,7 +371,7 @@ public final class BookDetailDao_TempDatabase_Impl implements BookDetailDao {
 
   // Inserts one book, replacing any conflicting row, in its own transaction.
   @Override
-  public void insertBookDetail(BookDetailsData mList) {
+  public void insertBookDetail(BookDetailsData bookDetail) {
     // Throws when a suspending transaction is open but this thread is not part of it. This keeps a
     // blocking write from running outside that transaction.
     __db.assertNotSuspendingTransaction();
@@ -381,7 +381,7 @@ public final class BookDetailDao_TempDatabase_Impl implements BookDetailDao {
     // back.
     __db.beginTransaction();
     try {
-      __insertionAdapterOfBookDetailsData.insert(mList);
+      __insertionAdapterOfBookDetailsData.insert(bookDetail);
       // Marks the work as committed. It must stay the last step in the try block, so that nothing
       // that can fail runs after it.
       __db.setTransactionSuccessful();
@@ -390,31 +390,31 @@ public final class BookDetailDao_TempDatabase_Impl implements BookDetailDao {
     }
   }
 
-  // Deletes the row whose tId matches mList's tId. All other fields of mList are ignored.
+  // Deletes the row whose tId matches bookDetail's tId. All other fields of bookDetail are ignored.
   @Override
-  public void deleteBookDetail(BookDetailsData mList) {
+  public void deleteBookDetail(BookDetailsData bookDetail) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
       // The transaction pattern is the same as in insertBookDetail: a throw here skips the commit
       // and rolls back.
-      __deletionAdapterOfBookDetailsData.handle(mList);
+      __deletionAdapterOfBookDetailsData.handle(bookDetail);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
     }
   }
 
-  // Rewrites every column of the row with mList's tId. If no such row exists, nothing is created
+  // Rewrites every column of the row with bookDetail's tId. If no such row exists, nothing is created
   // and no error is raised.
   @Override
-  public void updateBookDetail(BookDetailsData mList) {
+  public void updateBookDetail(BookDetailsData bookDetail) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
       // A constraint failure throws out of handle, so the commit is skipped and endTransaction
       // rolls back.
-      __updateAdapterOfBookDetailsData.handle(mList);
+      __updateAdapterOfBookDetailsData.handle(bookDetail);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -534,29 +534,29 @@ public final class BookDetailDao_TempDatabase_Impl implements BookDetailDao {
     }
   }
 
-  // Returns rows whose name or author is LIKE flag.
+  // Returns rows whose name or author is LIKE keyword.
   @Override
-  public List<BookDetailsData> searchForBooks(String flag) {
-    // The same flag fills both placeholders, so a row matches when either name or author is LIKE
-    // flag. Wildcards come only from the caller. "%knit%" finds names or authors containing knit,
+  public List<BookDetailsData> searchForBooks(String keyword) {
+    // The same keyword fills both placeholders, so a row matches when either name or author is LIKE
+    // keyword. Wildcards come only from the caller. "%knit%" finds names or authors containing knit,
     // while "knit" matches only that exact value. SQLite's LIKE ignores case for ASCII letters by
-    // default. A null flag matches nothing.
+    // default. A null keyword matches nothing.
     final String _sql = "SELECT * FROM book_full_detail WHERE name like ? OR author like ?";
     // The 2 counts both placeholders, even though they share one value.
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
-    if (flag == null) {
+    if (keyword == null) {
       _statement.bindNull(_argIndex);
     } else {
-      _statement.bindString(_argIndex, flag);
+      _statement.bindString(_argIndex, keyword);
     }
     // The second placeholder must also be bound. An unbound placeholder acts as NULL, and the
     // author test would then never match.
     _argIndex = 2;
-    if (flag == null) {
+    if (keyword == null) {
       _statement.bindNull(_argIndex);
     } else {
-      _statement.bindString(_argIndex, flag);
+      _statement.bindString(_argIndex, keyword);
     }
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
@@ -915,18 +915,18 @@ public final class BookDetailDao_TempDatabase_Impl implements BookDetailDao {
     }
   }
 
-  // Returns the rows whose tId equals flag.
+  // Returns the rows whose tId equals id.
   @Override
-  public List<BookDetailsData> getBookDetailById(String flag) {
+  public List<BookDetailsData> getBookDetailById(String id) {
     // The id arrives as a String and is bound as text. The result is a list that is empty when no
-    // row matches, and a null flag also returns an empty list.
+    // row matches, and a null id also returns an empty list.
     final String _sql = "SELECT * FROM book_full_detail WHERE tId == ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    if (flag == null) {
+    if (id == null) {
       _statement.bindNull(_argIndex);
     } else {
-      _statement.bindString(_argIndex, flag);
+      _statement.bindString(_argIndex, id);
     }
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
@@ -1012,7 +1012,7 @@ public final class BookDetailDao_TempDatabase_Impl implements BookDetailDao {
 
   // Delegates to the interface's default implementation.
   @Override
-  public void insertUniqueBook(BookDetailsData mList) {
-    BookDetailDao.DefaultImpls.insertUniqueBook(this, mList);
+  public void insertUniqueBook(BookDetailsData bookDetail) {
+    BookDetailDao.DefaultImpls.insertUniqueBook(this, bookDetail);
   }
 }
