@@ -60,9 +60,9 @@ class BookReaderActivity : AppCompatActivity() {
     }
 
     lateinit var mediaPlayer: MediaPlayer
-    private var myCompositeDisposable: CompositeDisposable? = null
-    private var myCompositeDisposable2: CompositeDisposable? = null
-    private var CURRENT_WAV_URL: String = ""
+    private var readerDisposables: CompositeDisposable? = null
+    private var wavDisposables: CompositeDisposable? = null
+    private var currentWavUrl: String = ""
     private val handler = Handler()
 
     var downloadedFileUri: String = ""
@@ -160,7 +160,7 @@ class BookReaderActivity : AppCompatActivity() {
             initMediaPlayerListeners()
 
             setMediaPlayerState(MEDIA_PLAY)
-            showDownLoadingLoading(false)
+            showDownloadLoading(false)
         }
     }
 
@@ -184,9 +184,9 @@ class BookReaderActivity : AppCompatActivity() {
         } else  if(isDownloading){
             Log.e("testlinkdownload","in progress")
             downloadThenPlayEnabled=true
-            showDownLoadingLoading(true)
+            showDownloadLoading(true)
         }else {
-            showDownLoadingLoading(true)
+            showDownloadLoading(true)
             Log.e("testlinkdownload","calling api to download again")
             getWavDataFromApi(bookdata)
 
@@ -201,7 +201,7 @@ class BookReaderActivity : AppCompatActivity() {
 
 
     private fun getBookReaderDataFromApi(bookdata: BookDetailsData) {
-        myCompositeDisposable = CompositeDisposable()
+        readerDisposables = CompositeDisposable()
 
         val apiService = APIExecutor.getApiService(
             applicationContext.cacheDir,
@@ -212,7 +212,7 @@ class BookReaderActivity : AppCompatActivity() {
 
         // Results are observed on the main thread because the handlers touch views. The loading
         // overlay shows on subscribe and hides on success or error.
-        myCompositeDisposable?.add(
+        readerDisposables?.add(
             api_call
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
@@ -223,7 +223,7 @@ class BookReaderActivity : AppCompatActivity() {
                         respBookReaderDataApi(resp)
                     },
                     { error ->
-                        respErrorBookReaerApi(error)
+                        respErrorBookReaderApi(error)
                     }
                 )
         )
@@ -239,7 +239,7 @@ class BookReaderActivity : AppCompatActivity() {
         }
     }
 
-    private fun respErrorBookReaerApi(error: Throwable?) {
+    private fun respErrorBookReaderApi(error: Throwable?) {
         Log.e("api_request", error?.message.toString())
         try {
             Log.e("api_request", error?.message!!)
@@ -309,7 +309,7 @@ class BookReaderActivity : AppCompatActivity() {
         // starting another request. It is cleared when the request or the download fails and when
         // the file is ready.
         isDownloading = true
-        myCompositeDisposable2 = CompositeDisposable()
+        wavDisposables = CompositeDisposable()
         val apiService = APIExecutor.getApiService(
             applicationContext.cacheDir,
             2
@@ -317,7 +317,7 @@ class BookReaderActivity : AppCompatActivity() {
         val api_call = apiService.getTtsToWave(bookdata.blogLink!!,"en-US","wavenet","F","0.40","0.85","handset-class-device","","1")
 
 
-        myCompositeDisposable2?.add(
+        wavDisposables?.add(
             api_call
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
@@ -325,38 +325,37 @@ class BookReaderActivity : AppCompatActivity() {
                 .doFinally { }
                 .subscribe(
                     { resp ->
-                        respBookReaderDataApi1(resp)
+                        respWavDataApi(resp)
                     },
                     { error ->
-                        respErrorBookReaerApi2(error)
+                        respErrorWavApi(error)
                     }
                 )
         )
     }
 
-    private fun respBookReaderDataApi1(response: Response<JsonObject?>) {
+    private fun respWavDataApi(response: Response<JsonObject?>) {
         Log.e("tesresponset", "res = > ${response.body()}")
         if (response.isSuccessful && response.body() != null) {
 
             var data = response.body()!!
             // A successful body must have a string "audio_url"; without it, get returns null and
             // the call fails.
-            val wavurl = data.get("audio_url").asString
-            CURRENT_WAV_URL = wavurl
-            downloadToFile(DloadModel(applicationContext, "book_summary","${bookdata!!.author}_${bookdata!!.name}",CURRENT_WAV_URL))
+            currentWavUrl = data.get("audio_url").asString
+            downloadToFile(DloadModel(applicationContext, "book_summary","${bookdata!!.author}_${bookdata!!.name}",currentWavUrl))
             if (bookdata!!.autoPlayEnabled == "1") {
             }
         } else {
             isDownloading = false
-            showDownLoadingLoading(false)
+            showDownloadLoading(false)
             AnalyticsApplication.appUtils.showToasty("cant play this summary, Try again later")
         }
     }
 
-    private fun respErrorBookReaerApi2(error: Throwable?) {
+    private fun respErrorWavApi(error: Throwable?) {
         Log.e("api_request2", error?.message.toString())
         isDownloading = false
-        showDownLoadingLoading(false)
+        showDownloadLoading(false)
         AnalyticsApplication.appUtils.showToasty("cant play this summary, Try again later")
         try {
             Log.e("api_request2", error?.message!!)
@@ -446,7 +445,7 @@ class BookReaderActivity : AppCompatActivity() {
                 .setOnProgressListener { }
                 .start(object : OnDownloadListener {
                     override fun onDownloadComplete() {
-                        showDownLoadingLoading(false)
+                        showDownloadLoading(false)
                         Log.e("testlinkdownload", "$downloadPath/${dloadData.fileName}")
 
                         downloadedFileUri = "$downloadPath/${fName}"
@@ -460,7 +459,7 @@ class BookReaderActivity : AppCompatActivity() {
 
                     override fun onError(error: Error?) {
                         isDownloading = false
-                        showDownLoadingLoading(false)
+                        showDownloadLoading(false)
                         Log.e("testlinkdownload", AnalyticsApplication.gson.toJson(error))
                     }
                 })
@@ -472,7 +471,7 @@ class BookReaderActivity : AppCompatActivity() {
      * INVISIBLE rather than GONE keeps the listen button's space in the layout while the spinner
      * shows.
      */
-    fun showDownLoadingLoading(stat: Boolean) {
+    fun showDownloadLoading(stat: Boolean) {
         if (stat) {
             findViewById<RelativeLayout>(R.id.listenLoading).visibility = View.VISIBLE
             findViewById<RelativeLayout>(R.id.listenButtonContent).visibility = View.INVISIBLE
@@ -507,8 +506,8 @@ class BookReaderActivity : AppCompatActivity() {
     override fun onDestroy() {
         super.onDestroy()
         handler.removeCallbacksAndMessages(null)
-        myCompositeDisposable?.dispose()
-        myCompositeDisposable2?.dispose()
+        readerDisposables?.dispose()
+        wavDisposables?.dispose()
     }
 
     private fun stopPlayer() {
