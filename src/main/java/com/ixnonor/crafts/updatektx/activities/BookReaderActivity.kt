@@ -135,8 +135,8 @@ class BookReaderActivity : AppCompatActivity() {
         }
         findViewById<RelativeLayout>(R.id.clickPlayAudio).setOnClickListener {
             Log.e("salkdlksdfj", "clicked")
-            if (mediaPlayer != null && mediaPlayer!!.isPlaying)
-                mediaPlayer!!.stop()
+            if (mediaPlayer != null && mediaPlayer.isPlaying)
+                mediaPlayer.stop()
             // This makes the end of a download start playback instead of only storing the path.
             downloadThenPlayEnabled = true
             playAudioBookSummaryFromUri()
@@ -155,7 +155,7 @@ class BookReaderActivity : AppCompatActivity() {
             mediaPlayer = MediaPlayer()
 
             mediaPlayer.setDataSource(downloadedFileUri)
-            mediaPlayer!!.prepare()
+            mediaPlayer.prepare()
 
             initMediaPlayerListeners()
 
@@ -251,8 +251,8 @@ class BookReaderActivity : AppCompatActivity() {
         val timeInSecond = System.currentTimeMillis() / 1000
         // Opening a book stamps it with the current epoch second and premiumEnabled "1" before it
         // is stored in recents.
-        bookdata!!.recentAddedTime = timeInSecond.toInt()
-        bookdata!!.premiumEnabled = "1"
+        bookdata.recentAddedTime = timeInSecond.toInt()
+        bookdata.premiumEnabled = "1"
 
         saveBookToRecents(bookdata)
 
@@ -342,8 +342,8 @@ class BookReaderActivity : AppCompatActivity() {
             // A successful body must have a string "audio_url"; without it, get returns null and
             // the call fails.
             currentWavUrl = data.get("audio_url").asString
-            downloadToFile(DloadModel(applicationContext, "book_summary","${bookdata!!.author}_${bookdata!!.name}",currentWavUrl))
-            if (bookdata!!.autoPlayEnabled == "1") {
+            downloadToFile(DloadModel(applicationContext, "book_summary","${bookdata.author}_${bookdata.name}",currentWavUrl))
+            if (bookdata.autoPlayEnabled == "1") {
             }
         } else {
             isDownloading = false
@@ -485,7 +485,7 @@ class BookReaderActivity : AppCompatActivity() {
         super.onBackPressed()
         // The player is stopped first, then released, as the activity is being left.
         stopPlayer()
-        mediaPlayer!!.release()
+        mediaPlayer.release()
     }
 
     /**
@@ -522,7 +522,7 @@ class BookReaderActivity : AppCompatActivity() {
     fun initMediaPlayerListeners() {
         // The seek bar works in whole seconds, and the seek handler multiplies by 1000 to get back
         // to milliseconds. For example, a 95,400 ms file gives a max of 95.
-        findViewById<SeekBar>(R.id.mediaSeekBar).max = (mediaPlayer!!.duration / 1000)!!
+        findViewById<SeekBar>(R.id.mediaSeekBar).max = (mediaPlayer.duration / 1000)
         findViewById<TextView>(R.id.tvMaxDuration).text = millisecondsToTime(mediaPlayer.duration.toLong())
 
         handler.removeCallbacksAndMessages(null)
@@ -560,7 +560,7 @@ class BookReaderActivity : AppCompatActivity() {
                 // Only drags by the user seek: the once-per-second ticker also sets progress, and
                 // without this flag each tick would seek the player to where it already is.
                 if (mediaPlayer != null && fromUser) {
-                    mediaPlayer!!.seekTo(progress * 1000)
+                    mediaPlayer.seekTo(progress * 1000)
                     setMediaPlayerState(BookReaderActivity.MEDIA_PLAY)
                 }
             }
@@ -584,22 +584,22 @@ class BookReaderActivity : AppCompatActivity() {
         findViewById<ImageView>(R.id.imgNextM).setOnClickListener {
             // Skips 15 s forward. A jump that would reach or pass the end rewinds to 0 and pauses,
             // as on completion.
-            val position = mediaPlayer!!.currentPosition + 15000
-            if (mediaPlayer!!.duration > position) {
-                mediaPlayer!!.seekTo(position)
+            val position = mediaPlayer.currentPosition + 15000
+            if (mediaPlayer.duration > position) {
+                mediaPlayer.seekTo(position)
             } else {
-                mediaPlayer!!.seekTo(0)
+                mediaPlayer.seekTo(0)
                 setMediaPlayerState(BookReaderActivity.MEDIA_PAUSE)
             }
         }
 
         findViewById<ImageView>(R.id.imgPrevM).setOnClickListener {
             // Skips 15 s back, clamped at the start.
-            val position = mediaPlayer!!.currentPosition - 15000
+            val position = mediaPlayer.currentPosition - 15000
             if (position <= 0) {
-                mediaPlayer!!.seekTo(0)
+                mediaPlayer.seekTo(0)
             } else {
-                mediaPlayer!!.seekTo(position)
+                mediaPlayer.seekTo(position)
             }
         }
     }
@@ -618,7 +618,7 @@ class BookReaderActivity : AppCompatActivity() {
             findViewById<ImageView>(R.id.imgPlayM).visibility = View.GONE
             showPlayer(true)
         } else if (playerStatus == MEDIA_PAUSE) {
-            mediaPlayer!!.pause()
+            mediaPlayer.pause()
             findViewById<RelativeLayout>(R.id.audioPlayerView).visibility = View.VISIBLE
 
             findViewById<ImageView>(R.id.imgPauseM).visibility = View.GONE
@@ -626,7 +626,7 @@ class BookReaderActivity : AppCompatActivity() {
         } else if (playerStatus == MEDIA_STOP) {
             // STOP releases the player and swaps in a new one prepared on the same file, so the
             // next play starts from the beginning. It also hides the player view.
-            mediaPlayer!!.pause()
+            mediaPlayer.pause()
             mediaPlayer.release()
             mediaPlayer = MediaPlayer()
             mediaPlayer.setDataSource(downloadedFileUri)
