@@ -62,30 +62,30 @@ class VideoWebPlayer : AppCompatActivity() {
 
             override fun shouldOverrideUrlLoading(view: WebView?, request: WebResourceRequest?): Boolean {
                 val url = request!!.url.toString()
-                shouldOverrideUrlLoading(url)
+                handleUrl(url)
                 // Returning true cancels the WebView's own navigation for every link, so only
                 // playUnified URLs are shown, reloaded through loadUrl below.
                 return true
             }
 
-            fun shouldOverrideUrlLoading(url: String) {
+            fun handleUrl(url: String) {
                 Log.e("dsfsdfdsfewr",url)
                 if (url.contains("/speakwithcallback/")) {
-                    val speech1 = url.split("speakwithcallback/")[1]
-                    URLDecoder.decode(speech1, "UTF-8")
+                    val speech = url.split("speakwithcallback/")[1]
+                    URLDecoder.decode(speech, "UTF-8")
 
                 } else if (url.contains("file:///android_asset/player/playUnified")) {
                     // The dark flag is added or removed on each in-page navigation so the player
                     // page follows the theme current at click time.
-                    var urll= url
+                    var themedUrl= url
                     // theme 2 is the dark theme
                     if (AnalyticsApplication.appPref.currentTheme == 2){
-                        urll = "$url&android&dark"
+                        themedUrl = "$url&android&dark"
                     } else{
-                        urll = url.replace("&android&dark","")
+                        themedUrl = url.replace("&android&dark","")
                     }
 
-                    webView.loadUrl(urll)
+                    webView.loadUrl(themedUrl)
                 }
 
             }
