@@ -23,6 +23,6 @@ public class UtilsCTest {
     public void anAnswerThatIsNoImageGivesNoFile() {
         // The host's bitmap decoder, like the device's, gives no bitmap for bytes that are no image.
         ShadowBitmapFactory.setAllowInvalidImageData(false);
-        assertNull(UtilsCKt.downloadImageTofile("http://127.0.0.1:18080/ping"));
+        assertNull(UtilsCKt.downloadImageToFile("http://127.0.0.1:18080/ping"));
     }
 }

@@ -96,7 +96,7 @@ fun String.downloadToFile(
         })
 }
 
-fun String.downloadImageTofile(): File? {
+fun String.downloadImageToFile(): File? {
     // If an IOException is thrown, or the answer is not an image, null is returned.
     var file = File("")
     try {
@@ -110,11 +110,11 @@ fun String.downloadImageTofile(): File? {
         connection.disconnect()
         if (bitmap == null) throw IOException("not an image: $this")
         // The file name is the current epoch milliseconds plus ".png".
-        val sec = System.currentTimeMillis()
+        val millis = System.currentTimeMillis()
         val rootDir =
             Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).absolutePath;
         file = File(
-            rootDir + "/" + sec + ".png"
+            rootDir + "/" + millis + ".png"
         )
 
         val outputStream = BufferedOutputStream(FileOutputStream(file))
@@ -136,8 +136,7 @@ fun extractVideoId(ytUrl: String?): String? {
     )
     val matcher = pattern.matcher(ytUrl ?: return null)
     return if (matcher.matches()) {
-        val groupIndex1 = matcher.group(5)
-        groupIndex1
+        matcher.group(5)
     } else null
 }
 
@@ -176,8 +175,7 @@ fun getRandomNumberFromSize(
     return try {
         // For size 5 this gives 0..4. If size is 0 or negative, nextInt throws and the catch
         // returns 0.
-        val randomNum = min + random.nextInt(max - min + 1)
-        randomNum
+        min + random.nextInt(max - min + 1)
     } catch (e: Exception) {
         0
     }

@@ -70,7 +70,7 @@ fun animateViewClick(
     animator.start()
 }
 
-fun animateViewClick2(
+fun animateViewPulse(
     view: View
 ) {
     val scaleX = PropertyValuesHolder.ofFloat("scaleX", 1.2f)
