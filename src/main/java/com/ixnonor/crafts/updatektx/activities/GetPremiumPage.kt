@@ -65,8 +65,8 @@ class GetPremiumPage : AppCompatActivity() {
         showLoading(true)
         getPremium = GetPremium(applicationContext, this)
 
-        val rppu = randomPremiumPopupImageForInside
-        AnalyticsApplication.appUtils.showImage(rppu, findViewById<ImageView>(R.id.imgPremImage), applicationContext)
+        val popupImageUrl = randomPremiumPopupImageForInside
+        AnalyticsApplication.appUtils.showImage(popupImageUrl, findViewById<ImageView>(R.id.imgPremImage), applicationContext)
 
         findViewById<RelativeLayout>(R.id.clickClose).setOnClickListener {
             finish()
