@@ -207,13 +207,13 @@ class BookReaderActivity : AppCompatActivity() {
             applicationContext.cacheDir,
             1
         )
-        val api_call = apiService.getBookReaderData(bookdata.blogLink!!)
+        val apiCall = apiService.getBookReaderData(bookdata.blogLink!!)
 
 
         // Results are observed on the main thread because the handlers touch views. The loading
         // overlay shows on subscribe and hides on success or error.
         readerDisposables?.add(
-            api_call
+            apiCall
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe { showLoading(true) }
@@ -314,11 +314,11 @@ class BookReaderActivity : AppCompatActivity() {
             applicationContext.cacheDir,
             2
         )
-        val api_call = apiService.getTtsToWave(bookdata.blogLink!!,"en-US","wavenet","F","0.40","0.85","handset-class-device","","1")
+        val apiCall = apiService.getTtsToWave(bookdata.blogLink!!,"en-US","wavenet","F","0.40","0.85","handset-class-device","","1")
 
 
         wavDisposables?.add(
-            api_call
+            apiCall
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe { }
