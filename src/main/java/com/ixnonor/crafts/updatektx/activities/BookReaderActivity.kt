@@ -114,7 +114,7 @@ class BookReaderActivity : AppCompatActivity() {
             initialize()
             showWhatsInside(bookdata.whats_inside_string)
         } catch (e: Exception) {
-            AnalyticsApplication.appUtils.showToasty("Something went wrong")
+            AnalyticsApplication.appUtils.showToast("Something went wrong")
         }
     }
 
@@ -179,7 +179,7 @@ class BookReaderActivity : AppCompatActivity() {
             try {
                 playMediaPlayer()
             } catch (e: Exception) {
-                AnalyticsApplication.appUtils.showToasty("cant play this summary, Try again later")
+                AnalyticsApplication.appUtils.showToast("cant play this summary, Try again later")
             }
         } else  if(isDownloading){
             Log.e("testlinkdownload","in progress")
@@ -348,7 +348,7 @@ class BookReaderActivity : AppCompatActivity() {
         } else {
             isDownloading = false
             showDownloadLoading(false)
-            AnalyticsApplication.appUtils.showToasty("cant play this summary, Try again later")
+            AnalyticsApplication.appUtils.showToast("cant play this summary, Try again later")
         }
     }
 
@@ -356,7 +356,7 @@ class BookReaderActivity : AppCompatActivity() {
         Log.e("api_request2", error?.message.toString())
         isDownloading = false
         showDownloadLoading(false)
-        AnalyticsApplication.appUtils.showToasty("cant play this summary, Try again later")
+        AnalyticsApplication.appUtils.showToast("cant play this summary, Try again later")
         try {
             Log.e("api_request2", error?.message!!)
         } catch (e: Exception) {

@@ -125,7 +125,7 @@ class GetPremiumPage : AppCompatActivity() {
 
     fun showDefaultError() {
         finish()
-        AnalyticsApplication.appUtils.showToasty("something went wrong")
+        AnalyticsApplication.appUtils.showToast("something went wrong")
     }
 
     private fun getRandomPackage() {

@@ -40,7 +40,7 @@ class VideoWebPlayer : AppCompatActivity() {
         } catch (e: Exception) {
 
             e.printStackTrace()
-            AnalyticsApplication.appUtils.showToasty("Something went wrong")
+            AnalyticsApplication.appUtils.showToast("Something went wrong")
 
         }
 

@@ -10,7 +10,7 @@ import java.util.Locale
 
 class AppUtils(val context: Context) {
 
-    fun showToasty(message: String) {
+    fun showToast(message: String) {
         Toast.makeText(context, message, Toast.LENGTH_SHORT).show()
     }
 

@@ -86,11 +86,11 @@ fun String.downloadToFile(
         .setOnProgressListener { }
         .start(object : OnDownloadListener {
             override fun onDownloadComplete() {
-                utils.showToasty("Saved to Downloads")
+                utils.showToast("Saved to Downloads")
             }
 
             override fun onError(error: Error?) {
-                utils.showToasty("Download failed")
+                utils.showToast("Download failed")
                 Log.e("testlinkdownload", error?.serverErrorMessage.toString())
             }
         })
@@ -152,7 +152,7 @@ fun String.openAsWebsiteUrl(
         ctx.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
     } catch (e: Exception) {
         e.printStackTrace()
-        utils.showToasty("Url not found")
+        utils.showToast("Url not found")
     }
 }
 
