@@ -521,7 +521,7 @@ public class ArticleSlidingFragment extends Fragment {
                                 // of the loop into the outer catch, leaving the articles added so
                                 // far in the list, unreversed.
                                 article.setName(root_json.getJSONObject(i1).getString("Title"));
-                                article.setDbName(root_json.getJSONObject(i1).getString("Author"));
+                                article.setAuthor(root_json.getJSONObject(i1).getString("Author"));
                                 article.setID(root_json.getJSONObject(i1).getString("id"));
                                 // img[0] is the header image. Entries from index 1 onward become
                                 // the per-paragraph images below.
@@ -532,12 +532,12 @@ public class ArticleSlidingFragment extends Fragment {
                                 article.setHashtags(root_json.getJSONObject(i1).getJSONArray("hastags").toString());
                                 // This stays null, not empty, when the description array is
                                 // absent. Every size() call on it downstream sits inside a catch.
-                                ArrayList<String> childarraylist = null;
+                                ArrayList<String> paragraphs = null;
                                 try {
-                                    JSONArray childCatUrl = root_json.getJSONObject(i1).getJSONArray("decsription");
-                                    childarraylist = new ArrayList<>();
-                                    for (int j = 0; j < childCatUrl.length(); j++) {
-                                        childarraylist.add(childCatUrl.getString(j));
+                                    JSONArray descriptionArray = root_json.getJSONObject(i1).getJSONArray("decsription");
+                                    paragraphs = new ArrayList<>();
+                                    for (int j = 0; j < descriptionArray.length(); j++) {
+                                        paragraphs.add(descriptionArray.getString(j));
                                     }
                                 } catch (Exception e) {
                                     try {
@@ -546,16 +546,16 @@ public class ArticleSlidingFragment extends Fragment {
                                         e1.printStackTrace();
                                     }
                                 }
-                                ArrayList<String> extrachildarraylist = null;
+                                ArrayList<String> paragraphImages = null;
                                 try {
-                                    JSONArray extrachildCatUrl = root_json.getJSONObject(i1).getJSONArray("img");
-                                    extrachildarraylist = new ArrayList<>();
+                                    JSONArray imgArray = root_json.getJSONObject(i1).getJSONArray("img");
+                                    paragraphImages = new ArrayList<>();
                                     // Starting at 1 skips the header image, so paragraph i gets
                                     // img[i + 1]. Example: img [h, a, b] with three paragraphs
                                     // gives paragraph 0 "a", paragraph 1 "b" and paragraph 2 no
                                     // image.
-                                    for (int j = 1; j < extrachildCatUrl.length(); j++) {
-                                        extrachildarraylist.add(extrachildCatUrl.getString(j));
+                                    for (int j = 1; j < imgArray.length(); j++) {
+                                        paragraphImages.add(imgArray.getString(j));
                                     }
                                 } catch (Exception e) {
                                     try {
@@ -564,8 +564,8 @@ public class ArticleSlidingFragment extends Fragment {
                                         e1.printStackTrace();
                                     }
                                 }
-                                article.setChildCatArrayList(childarraylist);
-                                article.setImgArrayList(extrachildarraylist);
+                                article.setParagraphs(paragraphs);
+                                article.setImgArrayList(paragraphImages);
                                 loaded.add(article);
                             }
 
@@ -785,12 +785,12 @@ public class ArticleSlidingFragment extends Fragment {
                                         // through articleTtsPos, the selected or last-listened
                                         // page, not through this page's position. onDone runs on a
                                         // speech engine thread, not the UI thread.
-                                        if(articleTtsCount<articles.get(articleTtsPos).getChildCatArrayList().size()){
+                                        if(articleTtsCount<articles.get(articleTtsPos).getParagraphs().size()){
                                             // articleTtsCount is the index of the next paragraph
                                             // to speak, so after paragraph k starts it holds k +
                                             // 1. This chains paragraph after paragraph until the
                                             // count reaches the list size.
-                                            speakOutWithCallBack(articles.get(articleTtsPos).getChildCatArrayList().get(articleTtsCount++));
+                                            speakOutWithCallBack(articles.get(articleTtsPos).getParagraphs().get(articleTtsCount++));
                                         }else{
                                             // Views may only be changed on the main thread.
                                             new Handler(Looper.getMainLooper()).post(new Runnable() {
@@ -853,16 +853,16 @@ public class ArticleSlidingFragment extends Fragment {
                                 // Example: paragraph 3 is playing (count 4), count becomes 2,
                                 // paragraph 2 is spoken and count ends at 3.
                                 articleTtsCount = articleTtsCount-2;
-                                if(tts!=null&&articleTtsCount < articles.get(position).getChildCatArrayList().size()) {
-                                    speakOutWithCallBack(articles.get(position).getChildCatArrayList().get(articleTtsCount++));
+                                if(tts!=null&&articleTtsCount < articles.get(position).getParagraphs().size()) {
+                                    speakOutWithCallBack(articles.get(position).getParagraphs().get(articleTtsCount++));
                                 }
                             }else if(articleTtsCount==1){
                                 // With count 1 the first paragraph is playing, so it restarts at
                                 // paragraph 0. With count 0 nothing has been spoken and the button
                                 // does nothing.
                                 articleTtsCount = 0;
-                                if(tts!=null&&articleTtsCount < articles.get(position).getChildCatArrayList().size()) {
-                                    speakOutWithCallBack(articles.get(position).getChildCatArrayList().get(articleTtsCount++));
+                                if(tts!=null&&articleTtsCount < articles.get(position).getParagraphs().size()) {
+                                    speakOutWithCallBack(articles.get(position).getParagraphs().get(articleTtsCount++));
                                 }
                             }
                         }catch (Exception e){
@@ -897,8 +897,8 @@ public class ArticleSlidingFragment extends Fragment {
                     @Override
                     public void onClick(View view) {
                         try{
-                            if(tts!=null&&articleTtsCount < articles.get(position).getChildCatArrayList().size()) {
-                                speakOutWithCallBack(articles.get(position).getChildCatArrayList().get(articleTtsCount++));
+                            if(tts!=null&&articleTtsCount < articles.get(position).getParagraphs().size()) {
+                                speakOutWithCallBack(articles.get(position).getParagraphs().get(articleTtsCount++));
                             }
                         }catch (Exception e){
                             e.printStackTrace();
@@ -925,12 +925,12 @@ public class ArticleSlidingFragment extends Fragment {
                                             // was cut off, so count drops to 2, paragraph 2 is
                                             // spoken again and count returns to 3.
                                             articleTtsCount = articleTtsCount-1;
-                                            if(tts!=null&&articleTtsCount < articles.get(position).getChildCatArrayList().size()) {
-                                                speakOutWithCallBack(articles.get(position).getChildCatArrayList().get(articleTtsCount++));
+                                            if(tts!=null&&articleTtsCount < articles.get(position).getParagraphs().size()) {
+                                                speakOutWithCallBack(articles.get(position).getParagraphs().get(articleTtsCount++));
                                             }
                                         }else if(articleTtsCount==0) {
-                                            if(tts!=null&&articleTtsCount < articles.get(position).getChildCatArrayList().size()) {
-                                                speakOutWithCallBack(articles.get(position).getChildCatArrayList().get(articleTtsCount++));
+                                            if(tts!=null&&articleTtsCount < articles.get(position).getParagraphs().size()) {
+                                                speakOutWithCallBack(articles.get(position).getParagraphs().get(articleTtsCount++));
                                             }
                                         }
                                     }
@@ -952,9 +952,9 @@ public class ArticleSlidingFragment extends Fragment {
                         @Override
                         public void onClick(View view) {
                             try{
-                                if(tts!=null&&articleTtsCount < articles.get(position).getChildCatArrayList().size()) {
+                                if(tts!=null&&articleTtsCount < articles.get(position).getParagraphs().size()) {
                                     tts.setOnUtteranceProgressListener((UtteranceProgressListener) listen_button.getTag());
-                                    speakOutWithCallBack(articles.get(position).getChildCatArrayList().get(articleTtsCount++));
+                                    speakOutWithCallBack(articles.get(position).getParagraphs().get(articleTtsCount++));
                                     // The controls change only if speech actually started. The
                                     // control card below is shown either way.
                                     Animation slid_out_anim= AnimationUtils.loadAnimation(getContext(), R.anim.slide_out_right);
@@ -1036,34 +1036,34 @@ public class ArticleSlidingFragment extends Fragment {
                     }
                 }
                 try {
-                    authorText.setText(articles.get(position).getDbName());
+                    authorText.setText(articles.get(position).getAuthor());
                     titleText.setText(articles.get(position).getName());
                     titleText.setLineSpacing(.1f, 1f);
                     authorText.setTypeface(Typeface.createFromAsset(mContext.getAssets(), "Roboto-Light.ttf"));
                     dateText.setTypeface(Typeface.createFromAsset(mContext.getAssets(), "Roboto-Regular.ttf"));
                     authorText.setVisibility(View.GONE);
-                    LinearLayout bg = (LinearLayout) layout.findViewById(R.id.recyclerView);
+                    LinearLayout paragraphList = (LinearLayout) layout.findViewById(R.id.recyclerView);
                     // One paragraph view is added per description entry. An article with no
                     // description list throws here and shows only its header.
-                    for (int i = 0; i < articles.get(position).getChildCatArrayList().size(); i++) {
-                        final LinearLayout layout1 = (LinearLayout) View.inflate(getContext(), R.layout.para_article_layout, null);
+                    for (int i = 0; i < articles.get(position).getParagraphs().size(); i++) {
+                        final LinearLayout paragraphLayout = (LinearLayout) View.inflate(getContext(), R.layout.para_article_layout, null);
                         try {
-                            TextView main_title1 = (TextView) layout1.findViewById(R.id.main_title1);
+                            TextView main_title1 = (TextView) paragraphLayout.findViewById(R.id.main_title1);
                             main_title1.setTypeface(Typeface.createFromAsset(mContext.getAssets(), "reading-room.ttf"));
                             if (i != 0) {
-                                ((TextView) layout1.findViewById(R.id.main_title1)).setText(articles.get(position).getChildCatArrayList().get(i));
+                                ((TextView) paragraphLayout.findViewById(R.id.main_title1)).setText(articles.get(position).getParagraphs().get(i));
                             } else{
                                 // Opening paragraph: capitalized, enlarged first letter
-                                String newText = new StringBuilder().append(articles.get(position).getChildCatArrayList().get(i).substring(0, 1).toUpperCase())
-                                        .append(articles.get(position).getChildCatArrayList().get(i).substring(1)).toString();
+                                String newText = new StringBuilder().append(articles.get(position).getParagraphs().get(i).substring(0, 1).toUpperCase())
+                                        .append(articles.get(position).getParagraphs().get(i).substring(1)).toString();
                                 Spannable spannable = new SpannableString(newText);
                                 // The span covers index 0 only, enlarging the capitalised first
                                 // letter 2.5 times. An empty first paragraph makes substring(0, 1)
                                 // throw, and its text is left unset.
                                 spannable.setSpan(new RelativeSizeSpan(2.5f), 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                                ((TextView) layout1.findViewById(R.id.main_title1)).setText(spannable, TextView.BufferType.SPANNABLE);
+                                ((TextView) paragraphLayout.findViewById(R.id.main_title1)).setText(spannable, TextView.BufferType.SPANNABLE);
                             }
-                            Log.d("articledata", articles.get(position).getChildCatArrayList().get(i));
+                            Log.d("articledata", articles.get(position).getParagraphs().get(i));
                         } catch (Exception e) {
                             try {
                                 e.printStackTrace();
@@ -1074,7 +1074,7 @@ public class ArticleSlidingFragment extends Fragment {
                         try {
                             // Paragraphs beyond the image list simply get no image.
                             if (articles.get(position).getImgArrayList().size() > i) {
-                                Glide.with(mContext).load(articles.get(position).getImgArrayList().get(i)).placeholder(ResourcesCompat.getDrawable(getResources(), R.drawable.tile_default, null)).into(((ImageView) layout1.findViewById(R.id.main_image1)));
+                                Glide.with(mContext).load(articles.get(position).getImgArrayList().get(i)).placeholder(ResourcesCompat.getDrawable(getResources(), R.drawable.tile_default, null)).into(((ImageView) paragraphLayout.findViewById(R.id.main_image1)));
                             }
                         } catch (Exception e) {
                             try {
@@ -1083,7 +1083,7 @@ public class ArticleSlidingFragment extends Fragment {
                                 e1.printStackTrace();
                             }
                         }
-                        bg.addView(layout1);
+                        paragraphList.addView(paragraphLayout);
                     }
 
                     final ScrollView scrollview = (ScrollView) layout.findViewById(R.id.mainscroll);

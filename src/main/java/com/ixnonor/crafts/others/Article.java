@@ -9,12 +9,12 @@ import java.util.ArrayList;
 public class Article {
 
     private String name;
-    private String dbName;
+    private String author;
     private String ID;
     private String imgUrl;
     private String hashtags;
     private String shareUrl;
-    private ArrayList<String> childCatArrayList;
+    private ArrayList<String> paragraphs;
     private ArrayList<String> imgArrayList;
 
     public Article() {
@@ -28,12 +28,12 @@ public class Article {
         this.name = name;
     }
 
-    public String getDbName() {
-        return dbName;
+    public String getAuthor() {
+        return author;
     }
 
-    public void setDbName(String dbName) {
-        this.dbName = dbName;
+    public void setAuthor(String author) {
+        this.author = author;
     }
 
     public String getID() {
@@ -68,12 +68,12 @@ public class Article {
         this.shareUrl = shareUrl;
     }
 
-    public ArrayList<String> getChildCatArrayList() {
-        return childCatArrayList;
+    public ArrayList<String> getParagraphs() {
+        return paragraphs;
     }
 
-    public void setChildCatArrayList(ArrayList<String> childCatArrayList) {
-        this.childCatArrayList = childCatArrayList;
+    public void setParagraphs(ArrayList<String> paragraphs) {
+        this.paragraphs = paragraphs;
     }
 
     public ArrayList<String> getImgArrayList() {
