@@ -170,7 +170,7 @@ public class ArticleSlidingFragment extends Fragment {
                 mBaseValues = new BaseValues(getActivity(), null, null);
             }
             try {
-                ProgressView = (View) rootView.findViewById(R.id.progressView);
+                ProgressView = rootView.findViewById(R.id.progressView);
                 ProgressView.setVisibility(View.VISIBLE);
                 // This empty listener consumes taps so views under the progress overlay cannot be
                 // used while loading.
@@ -247,7 +247,7 @@ public class ArticleSlidingFragment extends Fragment {
             // until data arrives.
             heroViewPager = (CustomViewPager) rootView.findViewById(R.id.viewpager);
             try {
-                overlayView=(View)rootView.findViewById(R.id.tutorialOverlay);
+                overlayView=rootView.findViewById(R.id.tutorialOverlay);
                 overlayView.setVisibility(View.GONE);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -346,8 +346,8 @@ public class ArticleSlidingFragment extends Fragment {
             // Without a connection nothing is fetched. The progress view stays visible and the
             // pager stays empty.
             if (BaseValues.isOnline(getContext(), true)) {
-                LoadTopChipValues moreAppsTask = new LoadTopChipValues();
-                moreAppsTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
+                LoadArticles loadArticlesTask = new LoadArticles();
+                loadArticlesTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
             }
         }
         return rootView;
@@ -386,7 +386,7 @@ public class ArticleSlidingFragment extends Fragment {
         super.onDestroy();
     }
 
-    public class LoadTopChipValues extends AsyncTask<Void, Void, Void> {
+    public class LoadArticles extends AsyncTask<Void, Void, Void> {
 
         // Parsed on the pool thread and handed to the pager in onPostExecute: the pager may lay
         // out its pages meanwhile and must not see the list change before it is notified.
@@ -403,7 +403,7 @@ public class ArticleSlidingFragment extends Fragment {
                         @Override
                         public void onClick(View view) {
                             ProgressView.setVisibility(View.VISIBLE);
-                            new LoadTopChipValues().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
+                            new LoadArticles().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
                         }
                     }).show();
                 }
@@ -510,10 +510,10 @@ public class ArticleSlidingFragment extends Fragment {
                 // built. The blocking client still calls it on this thread.
                 mBaseValues.get_syncObj().get(getActivity(), article_json_url, new AsyncHttpResponseHandler(Looper.getMainLooper()) {
                     @Override
-                    public void onSuccess(int i, Header[] headers, byte[] bytes) {
+                    public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                         String response = null;
                         try {
-                            response = new String(bytes);
+                            response = new String(responseBody);
                             JSONArray root_json = new JSONArray(response);
                             for (int i1 = 0; i1 < root_json.length(); i1++) {
                                 Article article = new Article();
@@ -583,7 +583,7 @@ public class ArticleSlidingFragment extends Fragment {
                     }
 
                     @Override
-                    public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
+                    public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                         failed = true;
                     }
                 });
@@ -1095,7 +1095,7 @@ public class ArticleSlidingFragment extends Fragment {
                             try {
                                 if (scrollview != null) {
                                     int scrollY = scrollview.getScrollY();
-                                    View view = (View) scrollview.getChildAt(0);
+                                    View view = scrollview.getChildAt(0);
                                     // Example: content bottom 3000, scroll view height 1800,
                                     // scrollY 1200 gives diff 0, which triggers the snackbar.
                                     int diff = (view.getBottom() - (scrollview.getHeight() + scrollY));
@@ -1116,7 +1116,7 @@ public class ArticleSlidingFragment extends Fragment {
                     // both because the bottom bar reports a repeat tap as a reselect.
                     bottomView.setOnMenuItemClickListener(new BottomNavigation.OnMenuItemSelectionListener() {
                         @Override
-                        public void onMenuItemSelect(@IdRes int i, int i1, boolean b) {
+                        public void onMenuItemSelect(@IdRes int itemId, int itemIndex, boolean fromUser) {
                             try {
                                 BaseValues.logAnalytics("Article share clicked", articles.get(position).getID(), BaseValues.simcountry, true);
                             } catch (Exception e) {
@@ -1176,14 +1176,14 @@ public class ArticleSlidingFragment extends Fragment {
                                         e1.printStackTrace();
                                     }
                                 }
-                                if (i == R.id.share11) {
+                                if (itemId == R.id.share11) {
                                     try {
-                                        Intent whatsappIntent = new Intent();
-                                        whatsappIntent.setAction(Intent.ACTION_SEND);
-                                        whatsappIntent.putExtra(Intent.EXTRA_STREAM, bmpUri);
-                                        whatsappIntent.putExtra(Intent.EXTRA_TEXT, "Read full article. Download app. \n"+shareUrl+" \n"+hashtags);
-                                        whatsappIntent.setType("image/jpeg");
-                                        startActivity(Intent.createChooser(whatsappIntent, "Share to"));
+                                        Intent shareIntent = new Intent();
+                                        shareIntent.setAction(Intent.ACTION_SEND);
+                                        shareIntent.putExtra(Intent.EXTRA_STREAM, bmpUri);
+                                        shareIntent.putExtra(Intent.EXTRA_TEXT, "Read full article. Download app. \n"+shareUrl+" \n"+hashtags);
+                                        shareIntent.setType("image/jpeg");
+                                        startActivity(Intent.createChooser(shareIntent, "Share to"));
                                     } catch (Exception e) {
                                         try {
                                             Toast.makeText(mContext, "Sorry, failed to grab article", Toast.LENGTH_SHORT).show();
@@ -1192,18 +1192,18 @@ public class ArticleSlidingFragment extends Fragment {
                                             e1.printStackTrace();
                                         }
                                     }
-                                } else if (i == R.id.whatsapp) {
+                                } else if (itemId == R.id.whatsapp) {
                                     try {
-                                        Intent whatsappIntent = new Intent();
-                                        whatsappIntent.setAction(Intent.ACTION_SEND);
+                                        Intent shareIntent = new Intent();
+                                        shareIntent.setAction(Intent.ACTION_SEND);
                                         // Targeting a fixed package makes startActivity throw when
                                         // that app is absent. The catch reports this as not
                                         // installed.
-                                        whatsappIntent.setPackage("com.whatsapp");
-                                        whatsappIntent.putExtra(Intent.EXTRA_STREAM, bmpUri);
-                                        whatsappIntent.putExtra(Intent.EXTRA_TEXT, "Read full article. Download app. \n"+shareUrl+" \n"+hashtags);
-                                        whatsappIntent.setType("image/jpeg");
-                                        startActivity(Intent.createChooser(whatsappIntent, "Share to"));
+                                        shareIntent.setPackage("com.whatsapp");
+                                        shareIntent.putExtra(Intent.EXTRA_STREAM, bmpUri);
+                                        shareIntent.putExtra(Intent.EXTRA_TEXT, "Read full article. Download app. \n"+shareUrl+" \n"+hashtags);
+                                        shareIntent.setType("image/jpeg");
+                                        startActivity(Intent.createChooser(shareIntent, "Share to"));
                                     } catch (Exception e) {
                                         try {
                                             Toast.makeText(mContext, "App not Installed", Toast.LENGTH_SHORT).show();
@@ -1212,15 +1212,15 @@ public class ArticleSlidingFragment extends Fragment {
                                             e1.printStackTrace();
                                         }
                                     }
-                                } else if (i == R.id.twitter) {
+                                } else if (itemId == R.id.twitter) {
                                     try {
-                                        Intent whatsappIntent = new Intent();
-                                        whatsappIntent.setAction(Intent.ACTION_SEND);
-                                        whatsappIntent.setPackage("com.twitter.android");
-                                        whatsappIntent.putExtra(Intent.EXTRA_STREAM, bmpUri);
-                                        whatsappIntent.putExtra(Intent.EXTRA_TEXT, "Read full article. Download app. \n"+shareUrl+" \n"+hashtags);
-                                        whatsappIntent.setType("image/jpeg");
-                                        startActivity(Intent.createChooser(whatsappIntent, "Share to"));
+                                        Intent shareIntent = new Intent();
+                                        shareIntent.setAction(Intent.ACTION_SEND);
+                                        shareIntent.setPackage("com.twitter.android");
+                                        shareIntent.putExtra(Intent.EXTRA_STREAM, bmpUri);
+                                        shareIntent.putExtra(Intent.EXTRA_TEXT, "Read full article. Download app. \n"+shareUrl+" \n"+hashtags);
+                                        shareIntent.setType("image/jpeg");
+                                        startActivity(Intent.createChooser(shareIntent, "Share to"));
                                     } catch (Exception e) {
                                         try {
                                             Toast.makeText(mContext, "App not Installed", Toast.LENGTH_SHORT).show();
@@ -1240,7 +1240,7 @@ public class ArticleSlidingFragment extends Fragment {
                         }
 
                         @Override
-                        public void onMenuItemReselect(@IdRes int i, int i1, boolean b) {
+                        public void onMenuItemReselect(@IdRes int itemId, int itemIndex, boolean fromUser) {
                             try {
                                 BaseValues.logAnalytics("Article share clicked", articles.get(position).getID(), BaseValues.simcountry, true);
                             } catch (Exception e) {
@@ -1293,14 +1293,14 @@ public class ArticleSlidingFragment extends Fragment {
                                         e1.printStackTrace();
                                     }
                                 }
-                                if (i == R.id.share11) {
+                                if (itemId == R.id.share11) {
                                     try {
-                                        Intent whatsappIntent = new Intent();
-                                        whatsappIntent.setAction(Intent.ACTION_SEND);
-                                        whatsappIntent.putExtra(Intent.EXTRA_STREAM, bmpUri);
-                                        whatsappIntent.putExtra(Intent.EXTRA_TEXT, "Read full article. Download app. \n"+shareUrl+" \n"+hashtags);
-                                        whatsappIntent.setType("image/jpeg");
-                                        startActivity(Intent.createChooser(whatsappIntent, "Share to"));
+                                        Intent shareIntent = new Intent();
+                                        shareIntent.setAction(Intent.ACTION_SEND);
+                                        shareIntent.putExtra(Intent.EXTRA_STREAM, bmpUri);
+                                        shareIntent.putExtra(Intent.EXTRA_TEXT, "Read full article. Download app. \n"+shareUrl+" \n"+hashtags);
+                                        shareIntent.setType("image/jpeg");
+                                        startActivity(Intent.createChooser(shareIntent, "Share to"));
                                         // Only the reselect path of the generic share button also
                                         // copies the text to the clipboard. The first selection
                                         // does not.
@@ -1320,15 +1320,15 @@ public class ArticleSlidingFragment extends Fragment {
                                             e1.printStackTrace();
                                         }
                                     }
-                                } else if (i == R.id.whatsapp) {
+                                } else if (itemId == R.id.whatsapp) {
                                     try {
-                                        Intent whatsappIntent = new Intent();
-                                        whatsappIntent.setAction(Intent.ACTION_SEND);
-                                        whatsappIntent.setPackage("com.whatsapp");
-                                        whatsappIntent.putExtra(Intent.EXTRA_STREAM, bmpUri);
-                                        whatsappIntent.putExtra(Intent.EXTRA_TEXT, "Read full article. Download app. \n"+shareUrl+" \n"+hashtags);
-                                        whatsappIntent.setType("image/jpeg");
-                                        startActivity(Intent.createChooser(whatsappIntent, "Share to"));
+                                        Intent shareIntent = new Intent();
+                                        shareIntent.setAction(Intent.ACTION_SEND);
+                                        shareIntent.setPackage("com.whatsapp");
+                                        shareIntent.putExtra(Intent.EXTRA_STREAM, bmpUri);
+                                        shareIntent.putExtra(Intent.EXTRA_TEXT, "Read full article. Download app. \n"+shareUrl+" \n"+hashtags);
+                                        shareIntent.setType("image/jpeg");
+                                        startActivity(Intent.createChooser(shareIntent, "Share to"));
                                     } catch (Exception e) {
                                         try {
                                             Toast.makeText(mContext, "App not Installed", Toast.LENGTH_SHORT).show();
@@ -1337,15 +1337,15 @@ public class ArticleSlidingFragment extends Fragment {
                                             e1.printStackTrace();
                                         }
                                     }
-                                } else if (i == R.id.twitter) {
+                                } else if (itemId == R.id.twitter) {
                                     try {
-                                        Intent whatsappIntent = new Intent();
-                                        whatsappIntent.setAction(Intent.ACTION_SEND);
-                                        whatsappIntent.setPackage("com.twitter.android");
-                                        whatsappIntent.putExtra(Intent.EXTRA_STREAM, bmpUri);
-                                        whatsappIntent.putExtra(Intent.EXTRA_TEXT, "Read full article. Download app. \n"+shareUrl+" \n"+hashtags);
-                                        whatsappIntent.setType("image/jpeg");
-                                        startActivity(Intent.createChooser(whatsappIntent, "Share to"));
+                                        Intent shareIntent = new Intent();
+                                        shareIntent.setAction(Intent.ACTION_SEND);
+                                        shareIntent.setPackage("com.twitter.android");
+                                        shareIntent.putExtra(Intent.EXTRA_STREAM, bmpUri);
+                                        shareIntent.putExtra(Intent.EXTRA_TEXT, "Read full article. Download app. \n"+shareUrl+" \n"+hashtags);
+                                        shareIntent.setType("image/jpeg");
+                                        startActivity(Intent.createChooser(shareIntent, "Share to"));
                                     } catch (Exception e) {
                                         try {
                                             Toast.makeText(mContext, "App not Installed", Toast.LENGTH_SHORT).show();
