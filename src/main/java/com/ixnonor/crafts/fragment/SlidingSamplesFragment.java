@@ -67,7 +67,7 @@ public class SlidingSamplesFragment extends Fragment {
     int memoryClass;
     int pushCount = -1;
     BaseValues mBaseValues;
-    EffectObject mEffectObjectParent1 = null;
+    EffectObject mParentEffectObject = null;
     String type = "home";
     LinearLayout mLinearLayout;
     boolean sliding = false;
@@ -77,9 +77,9 @@ public class SlidingSamplesFragment extends Fragment {
     boolean nativeadLoaded1 = false;
     boolean showNativeAd = false;
 
-    String nail_artName = "";
-    String nail_artImg = "";
-    String nailUrl = "";
+    String categoryName = "";
+    String headerImg = "";
+    String categoryUrl = "";
 
     public SlidingSamplesFragment() {
         // Required empty public constructor
@@ -102,7 +102,7 @@ public class SlidingSamplesFragment extends Fragment {
                     .inflate(R.layout.sliding_fragemnt_adapter, container, false);
 
             try {
-                mLinearLayout = (LinearLayout) rootView.findViewById(R.id.slidingLinear);
+                mLinearLayout = rootView.findViewById(R.id.slidingLinear);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -133,7 +133,7 @@ public class SlidingSamplesFragment extends Fragment {
                 e.printStackTrace();
             }
             try {
-                mRecyclerView = (RecyclerView) rootView.findViewById(R.id.recyclerView);
+                mRecyclerView = rootView.findViewById(R.id.recyclerView);
                 // This is only a placeholder. setupEffectsWithAdapter installs the real layout
                 // manager once the sliding flag is known.
                 LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
@@ -155,17 +155,17 @@ public class SlidingSamplesFragment extends Fragment {
                 e.printStackTrace();
             }
 
-            String nameCategory = null;
+            String categoryCode = null;
             try {
-                nameCategory = getArguments().getString("code");
-                if (nameCategory != null && !nameCategory.isEmpty()) {
+                categoryCode = getArguments().getString("code");
+                if (categoryCode != null && !categoryCode.isEmpty()) {
                     // The "code" argument becomes the lurl query parameter. A non-empty code also
                     // switches the field type to "category".
-                    nailUrl = getString(R.string.homeurl) + "?lurl=" + nameCategory;
+                    categoryUrl = getString(R.string.homeurl) + "?lurl=" + categoryCode;
                     type = "category";
                     // A tag's videos come from the video feed instead.
                     if (getArguments().getBoolean("tag")) {
-                        tagName = nameCategory;
+                        tagName = categoryCode;
                     }
                 }
             } catch (Exception e) {
@@ -173,13 +173,13 @@ public class SlidingSamplesFragment extends Fragment {
             }
 
             try {
-                mEffectObjectParent1 = (EffectObject) getArguments().getSerializable("effectObject");
+                mParentEffectObject = (EffectObject) getArguments().getSerializable("effectObject");
             } catch (Exception e) {
                 e.printStackTrace();
             }
 
             try {
-                nail_artName = getArguments().getString("name");
+                categoryName = getArguments().getString("name");
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -199,7 +199,7 @@ public class SlidingSamplesFragment extends Fragment {
                 DisplayMetrics metrics = new DisplayMetrics();
                 // getRealMetrics on API 17+ includes the system bar areas. Tile sizes are derived
                 // from these values, so they scale with the full display.
-                if (Build.VERSION.SDK_INT >= 17) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                     getActivity().getWindowManager().getDefaultDisplay().getRealMetrics(metrics);
                 } else {
                     getActivity().getWindowManager().getDefaultDisplay().getMetrics(metrics);
@@ -221,13 +221,13 @@ public class SlidingSamplesFragment extends Fragment {
                 ProgressView.setVisibility(View.VISIBLE);
                 // The sources are tried in a fixed priority: child JSON first, then the server
                 // URL, then the bundled home tiles.
-                if (mEffectObjectParent1 != null && mEffectObjectParent1.getChildJsonString() != null && !mEffectObjectParent1.getChildJsonString().isEmpty()) {
-                    getJsonFromChild(mEffectObjectParent1);
+                if (mParentEffectObject != null && mParentEffectObject.getChildJsonString() != null && !mParentEffectObject.getChildJsonString().isEmpty()) {
+                    getJsonFromChild(mParentEffectObject);
                 } else if (tagName != null) {
                     getTagVideosFromServer(tagName);
-                } else if (nailUrl != null && !nailUrl.isEmpty()) {
+                } else if (categoryUrl != null && !categoryUrl.isEmpty()) {
                     // The URL already contains "?lurl=", so the version is appended with "&".
-                    getJsonFromServer(nailUrl + "&versionCode=" + BaseValues.versioncode);
+                    getJsonFromServer(categoryUrl + "&versionCode=" + BaseValues.versioncode);
                 } else {
                     setupEffectsWithAdapter(null, "home");
                 }
@@ -535,7 +535,7 @@ public class SlidingSamplesFragment extends Fragment {
                                 EffectObject effectObject = new EffectObject();
                                 try {
                                     // The first entry is the header tile: it gets "Time " plus its
-                                    // time, the recipe name, and its image stored as nail_artImg.
+                                    // time, the recipe name, and its image stored as headerImg.
                                     // Later entries are steps, with the "step" text as author and
                                     // an empty name.
                                     if (count == 0) {
@@ -548,7 +548,7 @@ public class SlidingSamplesFragment extends Fragment {
                                 }
                                 try {
                                     if (count == 0) {
-                                        nail_artImg = jArray.getJSONObject(count).getString("img");
+                                        headerImg = jArray.getJSONObject(count).getString("img");
                                     }
                                     effectObject.setImg_url(jArray.getJSONObject(count).getString("img"));
                                 } catch (Exception e) {
@@ -572,7 +572,7 @@ public class SlidingSamplesFragment extends Fragment {
                                 }
                                 try {
                                     if (count == 0) {
-                                        effectObject.setEffect_name(nail_artName);
+                                        effectObject.setEffect_name(categoryName);
                                     } else {
                                         effectObject.setEffect_name("");
                                     }
@@ -759,7 +759,7 @@ public class SlidingSamplesFragment extends Fragment {
                 }
                 try {
                     if (count == 0) {
-                        nail_artImg = jArray.getJSONObject(count).getString("img");
+                        headerImg = jArray.getJSONObject(count).getString("img");
                     }
                     effectObject.setImg_url(jArray.getJSONObject(count).getString("img"));
                 } catch (Exception e) {
@@ -783,7 +783,7 @@ public class SlidingSamplesFragment extends Fragment {
                 }
                 try {
                     if (count == 0) {
-                        effectObject.setEffect_name(nail_artName);
+                        effectObject.setEffect_name(categoryName);
                     } else {
                         effectObject.setEffect_name("");
                     }
@@ -815,20 +815,20 @@ public class SlidingSamplesFragment extends Fragment {
         try {
             // If any of these items is missing, findItem returns null and the exception skips
             // hiding the items after it.
-            MenuItem menuItem = (MenuItem) menu.findItem(R.id.action_next);
+            MenuItem menuItem = menu.findItem(R.id.action_next);
             menuItem.setVisible(false);
-            MenuItem turnOff = (MenuItem) menu.findItem(R.id.turn_off);
+            MenuItem turnOff = menu.findItem(R.id.turn_off);
             turnOff.setVisible(false);
             // Share and settings are hidden for both home and category pages.
             if(type.equals("category")){
-                MenuItem share = (MenuItem) menu.findItem(R.id.share_menu);
+                MenuItem share = menu.findItem(R.id.share_menu);
                 share.setVisible(false);
-                MenuItem settings = (MenuItem) menu.findItem(R.id.settings_menu);
+                MenuItem settings = menu.findItem(R.id.settings_menu);
                 settings.setVisible(false);
             }else{
-                MenuItem share = (MenuItem) menu.findItem(R.id.share_menu);
+                MenuItem share = menu.findItem(R.id.share_menu);
                 share.setVisible(false);
-                MenuItem settings = (MenuItem) menu.findItem(R.id.settings_menu);
+                MenuItem settings = menu.findItem(R.id.settings_menu);
                 settings.setVisible(false);
             }
 
