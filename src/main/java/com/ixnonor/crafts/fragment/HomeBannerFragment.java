@@ -63,7 +63,7 @@ public class HomeBannerFragment extends Fragment {
     int adCount=3;
     ArrayList<Integer> mAdPostitions=new ArrayList<>();
 
-    public FloatingActionButton mFloatingActionButton2;
+    public FloatingActionButton mSearchButton;
 
     public static int interadCount=1;
     public static boolean homepageloaded=false;
@@ -100,7 +100,7 @@ public class HomeBannerFragment extends Fragment {
             //analytics for language
             try{
                 Bundle analytics_bundle=new Bundle();
-                analytics_bundle.putString("language", getActivity().getSharedPreferences(getActivity().getPackageName(),0).getString("languageset","en"));
+                analytics_bundle.putString("language", getActivity().getSharedPreferences(getActivity().getPackageName(),Context.MODE_PRIVATE).getString("languageset","en"));
                 FirebaseAnalytics.getInstance(getActivity()).logEvent("homePageLoaded",analytics_bundle);
             }catch (Exception e){
                 e.printStackTrace();
@@ -133,15 +133,15 @@ public class HomeBannerFragment extends Fragment {
 
             try{
 
-                mFloatingActionButton2= rootView.findViewById(R.id.main_fab_voice);
+                mSearchButton= rootView.findViewById(R.id.main_fab_voice);
                 // Search is hidden for any package whose name contains "kids".
                 if(getActivity().getPackageName().contains("kids")){
-                    mFloatingActionButton2.hide();
+                    mSearchButton.hide();
                 }else{
-                    mFloatingActionButton2.show();
+                    mSearchButton.show();
                 }
 
-                mFloatingActionButton2.setOnClickListener(new View.OnClickListener() {
+                mSearchButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         try{
@@ -185,7 +185,7 @@ public class HomeBannerFragment extends Fragment {
 
             try {
 
-                mEffectObjectParent1= (EffectObject) getArguments().getSerializable("effectObject");
+                mParentEffectObject= (EffectObject) getArguments().getSerializable("effectObject");
             } catch (Exception e) {
             }
 
@@ -206,7 +206,7 @@ public class HomeBannerFragment extends Fragment {
                 DisplayMetrics displaymetrics = new DisplayMetrics();
                 // On API 17 and later, real metrics include the system bar area; older versions
                 // report only the app window.
-                if (Build.VERSION.SDK_INT >= 17) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                     getActivity().getWindowManager().getDefaultDisplay().getRealMetrics(displaymetrics);
                 } else {
                     getActivity().getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
@@ -274,7 +274,7 @@ public class HomeBannerFragment extends Fragment {
     boolean online;
     View rootView;
     int screen_height,screen_width;
-    EffectObject mEffectObjectParent1=null;
+    EffectObject mParentEffectObject=null;
 
 
     int pushCount=-1;
@@ -453,13 +453,13 @@ public class HomeBannerFragment extends Fragment {
                     // of 0 changes nothing.
                     if(dy>0){
                         try {
-                            mFloatingActionButton2.hide();
+                            mSearchButton.hide();
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
                     }else if(dy<0){
                         try {
-                            mFloatingActionButton2.show();
+                            mSearchButton.show();
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -572,7 +572,7 @@ public class HomeBannerFragment extends Fragment {
                 public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                     try {
                         ///storing the random cotegory
-                        SharedPreferences sharedPreferences=getActivity().getSharedPreferences(getActivity().getPackageName(),0);
+                        SharedPreferences sharedPreferences=getActivity().getSharedPreferences(getActivity().getPackageName(),Context.MODE_PRIVATE);
                         String json = new String(responseBody);
                         JSONArray mJSONArray =new JSONArray(json);
                         try{
@@ -742,7 +742,7 @@ public class HomeBannerFragment extends Fragment {
      */
     public void saveArrayList(ArrayList<EffectObject> list){
         try{
-            SharedPreferences prefs = getActivity().getSharedPreferences(getActivity().getPackageName(),0);
+            SharedPreferences prefs = getActivity().getSharedPreferences(getActivity().getPackageName(),Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = prefs.edit();
             Gson gson = new Gson();
             String json = gson.toJson(list);
@@ -758,7 +758,7 @@ public class HomeBannerFragment extends Fragment {
      */
     public ArrayList<EffectObject> getArrayList(){
         try{
-            SharedPreferences prefs = getActivity().getSharedPreferences(getActivity().getPackageName(),0);
+            SharedPreferences prefs = getActivity().getSharedPreferences(getActivity().getPackageName(),Context.MODE_PRIVATE);
             Gson gson = new Gson();
             String json = prefs.getString("favslist", null);
             Type type = new TypeToken<ArrayList<EffectObject>>() {}.getType();
@@ -850,9 +850,9 @@ public class HomeBannerFragment extends Fragment {
 
 
     //showing the LanguageChooser dialog box once, during the first app loads
-    private void showLangugageList() {
+    private void showLanguageList() {
         try {
-            SharedPreferences sharedPreferences = getActivity().getSharedPreferences(getActivity().getPackageName(), 0);
+            SharedPreferences sharedPreferences = getActivity().getSharedPreferences(getActivity().getPackageName(), Context.MODE_PRIVATE);
 
             // The flag is cleared before the other checks, so the chooser gets at most one chance,
             // even when it is not shown.
