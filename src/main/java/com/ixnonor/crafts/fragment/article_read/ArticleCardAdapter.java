@@ -49,7 +49,7 @@ public class ArticleCardAdapter extends RecyclerView.Adapter<ArticleReadViewHold
     @NonNull
     @Override
     public ArticleReadViewHolder onCreateViewHolder(@NonNull final ViewGroup parent, int viewType) {
-        View groceryProductView = null;
+        View itemView = null;
 
         // The checks use contains() in this order, so a type matching several keys takes the first
         // branch. Position 0 has a view type of its own (getItemViewType), and only its holders
@@ -57,54 +57,54 @@ public class ArticleCardAdapter extends RecyclerView.Adapter<ArticleReadViewHold
         if (articlesType.contains("newlyAdded")) {
 
             if (viewType == 0) {
-                groceryProductView = LayoutInflater.from(mContext).inflate(R.layout.article_content_new_first, parent, false);
+                itemView = LayoutInflater.from(mContext).inflate(R.layout.article_content_new_first, parent, false);
             } else {
-                groceryProductView = LayoutInflater.from(mContext).inflate(R.layout.article_content_new, parent, false);
+                itemView = LayoutInflater.from(mContext).inflate(R.layout.article_content_new, parent, false);
             }
         } else if (articlesType.contains("discover")) {
 
             if (viewType == 0) {
-                groceryProductView = LayoutInflater.from(mContext).inflate(R.layout.article_trending_now_first, parent, false);
+                itemView = LayoutInflater.from(mContext).inflate(R.layout.article_trending_now_first, parent, false);
             } else {
-                groceryProductView = LayoutInflater.from(mContext).inflate(R.layout.article_trending_now, parent, false);
+                itemView = LayoutInflater.from(mContext).inflate(R.layout.article_trending_now, parent, false);
             }
 
         } else if (articlesType.contains("trendingCategories")) {
 
             if (viewType == 0) {
-                groceryProductView = LayoutInflater.from(mContext).inflate(R.layout.article_content_new_first, parent, false);
+                itemView = LayoutInflater.from(mContext).inflate(R.layout.article_content_new_first, parent, false);
             } else {
-                groceryProductView = LayoutInflater.from(mContext).inflate(R.layout.article_content_new, parent, false);
+                itemView = LayoutInflater.from(mContext).inflate(R.layout.article_content_new, parent, false);
             }
         } else if (articlesType.contains("popularCategories")) {
             popularFlag = true;
 
             if (viewType == 0) {
-                groceryProductView = LayoutInflater.from(mContext).inflate(R.layout.article_trending_now_first, parent, false);
+                itemView = LayoutInflater.from(mContext).inflate(R.layout.article_trending_now_first, parent, false);
             } else {
-                groceryProductView = LayoutInflater.from(mContext).inflate(R.layout.article_trending_now, parent, false);
+                itemView = LayoutInflater.from(mContext).inflate(R.layout.article_trending_now, parent, false);
             }
 
         } else if (articlesType.contains("morecategory")) {
 
             if (viewType == 0) {
-                groceryProductView = LayoutInflater.from(mContext).inflate(R.layout.article_content_new_first, parent, false);
+                itemView = LayoutInflater.from(mContext).inflate(R.layout.article_content_new_first, parent, false);
             } else {
-                groceryProductView = LayoutInflater.from(mContext).inflate(R.layout.article_content_new, parent, false);
+                itemView = LayoutInflater.from(mContext).inflate(R.layout.article_content_new, parent, false);
             }
         } else {
 
             if (viewType == 0) {
-                groceryProductView = LayoutInflater.from(mContext).inflate(R.layout.article_content_new_first, parent, false);
+                itemView = LayoutInflater.from(mContext).inflate(R.layout.article_content_new_first, parent, false);
             } else {
-                groceryProductView = LayoutInflater.from(mContext).inflate(R.layout.article_content_new, parent, false);
+                itemView = LayoutInflater.from(mContext).inflate(R.layout.article_content_new, parent, false);
             }
 
         }
 
         Log.d("thearticl", "from viewholder");
 
-        return new ArticleReadViewHolder(groceryProductView);
+        return new ArticleReadViewHolder(itemView);
     }
 
     @Override
@@ -120,8 +120,8 @@ public class ArticleCardAdapter extends RecyclerView.Adapter<ArticleReadViewHold
             // loads "a.jpg".
             if (articleCategories.get(position).getImage().contains("?")) {
                 try {
-                    String[] splitterw = articleCategories.get(position).getImage().split("\\?");
-                    Glide.with(mContext).load(splitterw[0]).placeholder(ResourcesCompat.getDrawable(mContext.getResources(), R.drawable.tile_default, null)).into(holder.imageView);
+                    String[] imageUrlParts = articleCategories.get(position).getImage().split("\\?");
+                    Glide.with(mContext).load(imageUrlParts[0]).placeholder(ResourcesCompat.getDrawable(mContext.getResources(), R.drawable.tile_default, null)).into(holder.imageView);
                 } catch (Resources.NotFoundException e) {
                     Glide.with(mContext).load(articleCategories.get(position).getImage()).placeholder(ResourcesCompat.getDrawable(mContext.getResources(), R.drawable.tile_default, null)).into(holder.imageView);
                 }
@@ -300,10 +300,10 @@ public class ArticleCardAdapter extends RecyclerView.Adapter<ArticleReadViewHold
 
         try {
 
-            Intent intent1 = new Intent(mContext, SecondMainActivity.class);
-            intent1.putExtra("readerfragment", true);
-            intent1.putExtra("articlereader", url);
-            mContext.startActivity(intent1);
+            Intent intent = new Intent(mContext, SecondMainActivity.class);
+            intent.putExtra("readerfragment", true);
+            intent.putExtra("articlereader", url);
+            mContext.startActivity(intent);
         } catch (Exception e) {
             try {
                 e.printStackTrace();
