@@ -112,10 +112,8 @@ public class RecyclerAdapterVideo extends RecyclerView.Adapter<RecyclerView.View
         RecyclerView.ViewHolder viewHolder;
         // Positions 4 and 5 host the horizontal article list
         if(viewType == 4 || viewType == 5){
-            ArticleShowViewHolder holder;
             View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.reader_recycler_view, parent, false);
-            holder = new ArticleShowViewHolder(v);
-            viewHolder = holder;
+            viewHolder = new ArticleShowViewHolder(v);
         } else  if (sliding) {
             View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.sliding_childs_video, parent, false);
             viewHolder = new ViewHolder_slideritem(v);
@@ -129,15 +127,15 @@ public class RecyclerAdapterVideo extends RecyclerView.Adapter<RecyclerView.View
     @Override
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int pos) {
 
-        ViewHolder_slideritem holdering;
-        final ArticleShowViewHolder holder1;
+        ViewHolder_slideritem videoHolder;
+        final ArticleShowViewHolder articleHolder;
 
         if(pos == 4 || pos == 5) {
             try {
-                holder1 = (ArticleShowViewHolder)holder;
+                articleHolder = (ArticleShowViewHolder)holder;
                 // Until refreshArticleArraylist supplies a list, the article rows are collapsed.
                 if(readerCategoryArrayList == null){
-                    holder1.articleLayout.setVisibility(View.GONE);
+                    articleHolder.articleLayout.setVisibility(View.GONE);
                 } else{
                     try {
                         // Articles are attached once, by whichever of positions 4 and 5 binds
@@ -146,23 +144,23 @@ public class RecyclerAdapterVideo extends RecyclerView.Adapter<RecyclerView.View
                         if(!alreadyarticleset) {
                             try {
                                 Log.d("holdererror", "inside");
-                                holder1.articleRv.setHasFixedSize(true);
+                                articleHolder.articleRv.setHasFixedSize(true);
                                 // Caches up to 20 off-screen article views so that scrolling the
                                 // horizontal list back does not rebind them.
-                                holder1.articleRv.setItemViewCacheSize(20);
+                                articleHolder.articleRv.setItemViewCacheSize(20);
                                 LinearLayoutManager linearlayoutManager = new LinearLayoutManager(mContext,LinearLayoutManager.HORIZONTAL,false);
-                                holder1.articleRv.setLayoutManager(linearlayoutManager);
+                                articleHolder.articleRv.setLayoutManager(linearlayoutManager);
                                 ReaderAdapter readerAdapter = new ReaderAdapter(mContext, readerCategoryArrayList);
-                                holder1.articleRv.setAdapter(readerAdapter);
+                                articleHolder.articleRv.setAdapter(readerAdapter);
                                 try {
-                                    holder1.articleLayout.setVisibility(View.VISIBLE);
+                                    articleHolder.articleLayout.setVisibility(View.VISIBLE);
                                 } catch (Exception e){
                                     e.printStackTrace();
                                 }
                             } catch(Exception e) {
                                 // If adapter setup throws, the row is collapsed but the flag below
                                 // is still set, so setup is not tried again.
-                                holder1.articleLayout.setVisibility(View.GONE);
+                                articleHolder.articleLayout.setVisibility(View.GONE);
                                 e.printStackTrace();
                             }
                             alreadyarticleset = true;
@@ -182,28 +180,28 @@ public class RecyclerAdapterVideo extends RecyclerView.Adapter<RecyclerView.View
             } else {
 
                 try {
-                    holdering = (ViewHolder_slideritem) holder;
+                    videoHolder = (ViewHolder_slideritem) holder;
                     try {
                         // The text view is hidden but never made visible again here. Because
                         // holders only return to their own position, the visibility stays as last
                         // set for that position.
                         if(mEffectsList.get(pos).getEffect_name().isEmpty()){
-                            holdering.mTextView.setVisibility(View.GONE);
+                            videoHolder.mTextView.setVisibility(View.GONE);
                         }
-                        holdering.mTextView.setText(mEffectsList.get(pos).getEffect_name());
+                        videoHolder.mTextView.setText(mEffectsList.get(pos).getEffect_name());
                         try {
-                            holdering.author.setText(mEffectsList.get(pos).getAuthor());
+                            videoHolder.author.setText(mEffectsList.get(pos).getAuthor());
                         } catch(Exception e){
                             e.printStackTrace();
                         }
 
-                        holdering.author.setTypeface(subTypeface);
+                        videoHolder.author.setTypeface(subTypeface);
                         // The author text is filled and styled but always hidden.
-                        holdering.author.setVisibility(View.GONE);
+                        videoHolder.author.setVisibility(View.GONE);
 
                         try {
-                            holdering.viewtext.setTypeface(subTypeface);
-                            holdering.viewtext.setText(mEffectsList.get(pos).getViewCount());
+                            videoHolder.viewtext.setTypeface(subTypeface);
+                            videoHolder.viewtext.setText(mEffectsList.get(pos).getViewCount());
                         }
                         catch(Exception e){
                             e.printStackTrace();
@@ -214,15 +212,15 @@ public class RecyclerAdapterVideo extends RecyclerView.Adapter<RecyclerView.View
                             // "null". INVISIBLE keeps its space in the layout, so card heights
                             // stay aligned.
                             if(mEffectsList.get(pos).getViewCount() == null || mEffectsList.get(pos).getViewCount().equals("") || mEffectsList.get(pos).getViewCount().equals("null"))
-                                holdering.viewtext.setVisibility(View.INVISIBLE);
+                                videoHolder.viewtext.setVisibility(View.INVISIBLE);
                         }catch (Exception e){
                             e.printStackTrace();
                         }
-                        holdering.mTextView.setTypeface(boldTypeface);
+                        videoHolder.mTextView.setTypeface(boldTypeface);
                         try {
-                            holdering.mTextView.setTextColor(ContextCompat.getColor(mContext, R.color.videoTextColor));
-                            holdering.mLinearLayout.setBackgroundColor(ContextCompat.getColor(mContext, R.color.videoCard));
-                            holdering.mFlexi.setBackgroundColor(ContextCompat.getColor(mContext, R.color.videoCard));
+                            videoHolder.mTextView.setTextColor(ContextCompat.getColor(mContext, R.color.videoTextColor));
+                            videoHolder.mLinearLayout.setBackgroundColor(ContextCompat.getColor(mContext, R.color.videoCard));
+                            videoHolder.mFlexi.setBackgroundColor(ContextCompat.getColor(mContext, R.color.videoCard));
                         } catch(Exception e){
                             e.printStackTrace();
                         }
@@ -250,7 +248,7 @@ public class RecyclerAdapterVideo extends RecyclerView.Adapter<RecyclerView.View
                     try {
                         // Chips are rebuilt from scratch on every bind. Without this clear, a
                         // rebind would append a second set.
-                        holdering.mFlexi.removeAllViews();
+                        videoHolder.mFlexi.removeAllViews();
                         if(mEffectsList.get(pos).getTags().size() > 0){
                             for (int chipcount = 0; chipcount < mEffectsList.get(pos).getTags().size() ; chipcount++){
                                 try {
@@ -258,7 +256,7 @@ public class RecyclerAdapterVideo extends RecyclerView.Adapter<RecyclerView.View
                                     // ignored.
                                     if(chipcount < 12) {
                                         final int finalChipcount = chipcount;
-                                        final ViewGroup layout = (ViewGroup) LayoutInflater.from(mContext).inflate(R.layout.topchip_new_chips, holdering.mFlexi, false);
+                                        final ViewGroup layout = (ViewGroup) LayoutInflater.from(mContext).inflate(R.layout.topchip_new_chips, videoHolder.mFlexi, false);
                                         TextView textView = (TextView) layout.findViewById(R.id.topchiptext);
                                         textView.setText(mEffectsList.get(pos).getTags().get(chipcount));
                                         textView.setTypeface(getTypefaceNormal());
@@ -371,7 +369,7 @@ public class RecyclerAdapterVideo extends RecyclerView.Adapter<RecyclerView.View
                                         // inflated but not added. A null tags value fails the
                                         // unboxing here, and that chip alone is skipped.
                                         if(!tags || !mEffectsList.get(pos).getTags().get(chipcount).equals(categoryName))
-                                            holdering.mFlexi.addView(layout);
+                                            videoHolder.mFlexi.addView(layout);
 
                                     } } catch (Exception e){
                                     e.printStackTrace();
@@ -385,32 +383,31 @@ public class RecyclerAdapterVideo extends RecyclerView.Adapter<RecyclerView.View
                         // variant first. If that load fails, Glide falls back to the unmodified
                         // URL through the error request.
                         if (mEffectsList.get(pos).getImg_url().contains("hqdefault")) {
-                            Glide.with(mContext).load(mEffectsList.get(pos).getImg_url().replace("hqdefault", "hq720")).placeholder(ResourcesCompat.getDrawable(mContext.getResources(), R.drawable.tile_default, null)).error(Glide.with(mContext).load(mEffectsList.get(pos).getImg_url())).into(holdering.mImageView);
+                            Glide.with(mContext).load(mEffectsList.get(pos).getImg_url().replace("hqdefault", "hq720")).placeholder(ResourcesCompat.getDrawable(mContext.getResources(), R.drawable.tile_default, null)).error(Glide.with(mContext).load(mEffectsList.get(pos).getImg_url())).into(videoHolder.mImageView);
                         } else
-                            Glide.with(mContext).load(mEffectsList.get(pos).getImg_url()).placeholder(ResourcesCompat.getDrawable(mContext.getResources(), R.drawable.tile_default, null)).into(holdering.mImageView);
+                            Glide.with(mContext).load(mEffectsList.get(pos).getImg_url()).placeholder(ResourcesCompat.getDrawable(mContext.getResources(), R.drawable.tile_default, null)).into(videoHolder.mImageView);
                     } catch (Exception e){
                         // If building the request throws, the plain URL is loaded as a last
                         // attempt, without the hq720 substitution.
-                        Glide.with(mContext).load(mEffectsList.get(pos).getImg_url()).placeholder(ResourcesCompat.getDrawable(mContext.getResources(), R.drawable.tile_default, null)).into(holdering.mImageView);
+                        Glide.with(mContext).load(mEffectsList.get(pos).getImg_url()).placeholder(ResourcesCompat.getDrawable(mContext.getResources(), R.drawable.tile_default, null)).into(videoHolder.mImageView);
                         e.printStackTrace();
                     }
 
-                    final ViewHolder_slideritem finalHolding = holdering;
-                    holdering.mCardView.setOnClickListener(new View.OnClickListener() {
+                    videoHolder.mCardView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
 
                             try {
                                 // The card stays disabled for 400 ms after a tap to block a second
                                 // player launch.
-                                finalHolding.mCardView.setEnabled(false);
-                                finalHolding.mCardView.setClickable(false);
+                                videoHolder.mCardView.setEnabled(false);
+                                videoHolder.mCardView.setClickable(false);
 
                                 new Handler().postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
-                                        finalHolding.mCardView.setEnabled(true);
-                                        finalHolding.mCardView.setClickable(true);
+                                        videoHolder.mCardView.setEnabled(true);
+                                        videoHolder.mCardView.setClickable(true);
                                     }
                                 }, 400);
                             }catch (Exception e){
@@ -458,7 +455,7 @@ public class RecyclerAdapterVideo extends RecyclerView.Adapter<RecyclerView.View
                                         public void onAnimationRepeat(Animator animation) {
 
                                         }
-                                    }).playOn(finalHolding.mCardView);
+                                    }).playOn(videoHolder.mCardView);
                                 } else {
 
                                     try {
@@ -506,8 +503,8 @@ public class RecyclerAdapterVideo extends RecyclerView.Adapter<RecyclerView.View
         public ArticleShowViewHolder(View itemView) {
             super(itemView);
 
-            articleRv = (RecyclerView) itemView.findViewById(R.id.articleRv);
-            articleLayout = (RelativeLayout) itemView.findViewById(R.id.articleLayout);
+            articleRv = itemView.findViewById(R.id.articleRv);
+            articleLayout = itemView.findViewById(R.id.articleLayout);
 
 
         }
@@ -558,14 +555,14 @@ public class RecyclerAdapterVideo extends RecyclerView.Adapter<RecyclerView.View
         ViewHolder_slideritem(View itemView) {
             super(itemView);
 
-            mImageView = (ImageView) itemView.findViewById(R.id.main_image);
-            mArrowView = (ImageView) itemView.findViewById(R.id.nextButton);
-            mTextView = (TextView) itemView.findViewById(R.id.mainText);
-            author = (TextView) itemView.findViewById(R.id.authorText);
-            viewtext = (TextView) itemView.findViewById(R.id.viewText);
-            mLinearLayout = (LinearLayout) itemView.findViewById(R.id.relTexting);
-            mCardView = (CardView)itemView.findViewById(R.id.card_view);
-            mFlexi = (FlexboxLayout) itemView.findViewById(R.id.flexibox);
+            mImageView = itemView.findViewById(R.id.main_image);
+            mArrowView = itemView.findViewById(R.id.nextButton);
+            mTextView = itemView.findViewById(R.id.mainText);
+            author = itemView.findViewById(R.id.authorText);
+            viewtext = itemView.findViewById(R.id.viewText);
+            mLinearLayout = itemView.findViewById(R.id.relTexting);
+            mCardView = itemView.findViewById(R.id.card_view);
+            mFlexi = itemView.findViewById(R.id.flexibox);
 
 
         }
