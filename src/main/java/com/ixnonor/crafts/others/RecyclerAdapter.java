@@ -56,7 +56,7 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                            Typeface subTypeface, Typeface boldTypeface, Boolean online,
                            int memoryClass, Resources resources, String packageName,
                            Context context, ArrayList<String> genreArray, View progressView,
-                           boolean sliding, RecyclerView mSlidePager) {
+                           boolean sliding, RecyclerView recyclerView) {
         this.mEffectsList = mEffectsList;
         this.cardHeight = cardHeight;
         this.cardWidth = cardWidth;
@@ -72,14 +72,13 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         this.mContext = context;
         this.ProgressView = progressView;
         this.sliding = sliding;
-        this.mRecyclerView = mSlidePager;
+        this.mRecyclerView = recyclerView;
     }
 
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View mItemView;
-        RecyclerView.ViewHolder mSliderItems;
 
         // sliding picks the horizontal row layout. Otherwise the vertical grid layout is used.
         // Both layouts must contain every id the holder looks up.
@@ -89,9 +88,7 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             mItemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.sliding_childs_vertical, parent, false);
         }
 
-        mSliderItems = new ViewHolder_slideritem(mItemView);
-
-        return mSliderItems;
+        return new ViewHolder_slideritem(mItemView);
     }
 
     @Override
@@ -305,16 +302,16 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
                     // The author text is read here, after it was set above, and the dialog shows
                     // this captured copy.
-                    final String mAuString = holder_slideritem.author.getText().toString();
+                    final String authorText = holder_slideritem.author.getText().toString();
                     // The author dialog is skipped when the text contains "time", in any letter
                     // case.
-                    if (!mAuString.toLowerCase().contains("time")){
+                    if (!authorText.toLowerCase().contains("time")){
                         holder_slideritem.author.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 try {
                                     AlertDialog.Builder dialog = new AlertDialog.Builder(mContext);
-                                    dialog.setMessage(mAuString);
+                                    dialog.setMessage(authorText);
                                     dialog.setPositiveButton(" OK ", new DialogInterface.OnClickListener() {
                                         @Override
                                         public void onClick(DialogInterface dialog, int which) {
