@@ -109,21 +109,21 @@ public class HomeRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 if (mEffectsList.size() > 15) {
                     if (position % 3 == 0) {
                         if (mEffectsList.get(position).getAuthor() != null && !mEffectsList.get(position).getAuthor().isEmpty()) {
-                            mViewHolder.author.setVisibility(View.GONE);
+                            mViewHolder.latestTag.setVisibility(View.GONE);
                         } else {
-                            mViewHolder.author.setText(mContext.getString(R.string.latest_videos) + " ▶️ ");
+                            mViewHolder.latestTag.setText(mContext.getString(R.string.latest_videos) + " ▶️ ");
                         }
                     } else {
-                        mViewHolder.author.setVisibility(View.GONE);
+                        mViewHolder.latestTag.setVisibility(View.GONE);
                     }
                 } else {
-                    mViewHolder.author.setText(mContext.getString(R.string.latest_videos) + " ▶️ ");
+                    mViewHolder.latestTag.setText(mContext.getString(R.string.latest_videos) + " ▶️ ");
                 }
             } catch (Exception e) {
                 e.printStackTrace();
             }
 
-            mViewHolder.author.setTypeface(getTypefaceNormal());
+            mViewHolder.latestTag.setTypeface(getTypefaceNormal());
             mViewHolder.follow.setTypeface(getTypefaceNormal());
             mViewHolder.mTextView.setTypeface(getTypefaceBold());
 
@@ -173,14 +173,14 @@ public class HomeRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                                             } else if (mEffectsList.get(position).getAuthor() != null &&
                                                     !mEffectsList.get(position).getAuthor().isEmpty() &&
                                                     mEffectsList.get(position).getAuthor().contains("/article/")) {
-                                                String article_id = mEffectsList.get(position).getAuthor();
+                                                String articleLink = mEffectsList.get(position).getAuthor();
                                                 String id = "";
                                                 try {
                                                     // For an author ending ".../article/42" this yields
                                                     // "42". If nothing follows "article/", split drops
                                                     // the trailing empty part, indexing [1] throws, and
                                                     // id stays "", which opens the article list instead.
-                                                    id = article_id.split("article/")[1];
+                                                    id = articleLink.split("article/")[1];
                                                 } catch (Exception e) {
                                                     e.printStackTrace();
                                                 }
@@ -251,10 +251,10 @@ public class HomeRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                             } else if (mEffectsList.get(position).getAuthor() != null &&
                                     !mEffectsList.get(position).getAuthor().isEmpty() &&
                                     mEffectsList.get(position).getAuthor().contains("/article/")) {
-                                String article_id = mEffectsList.get(position).getAuthor();
+                                String articleLink = mEffectsList.get(position).getAuthor();
                                 String id = "";
                                 try {
-                                    id = article_id.split("article/")[1];
+                                    id = articleLink.split("article/")[1];
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
@@ -312,7 +312,7 @@ public class HomeRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         ImageView mImageView;
         TextView mTextView;
         TextView follow;
-        TextView author;
+        TextView latestTag;
         CardView mCardView;
         LinearLayout mLinearLayout;
 
@@ -321,7 +321,7 @@ public class HomeRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             mImageView = itemView.findViewById(R.id.bannerimageView);
             mTextView = itemView.findViewById(R.id.bannertext);
             follow = itemView.findViewById(R.id.catfavstext1);
-            author = itemView.findViewById(R.id.latest_tag);
+            latestTag = itemView.findViewById(R.id.latest_tag);
             mLinearLayout = itemView.findViewById(R.id.banner_lin);
             mCardView = itemView.findViewById(R.id.banner_rel);
         }
