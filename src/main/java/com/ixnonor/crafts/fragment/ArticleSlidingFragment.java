@@ -85,7 +85,7 @@ public class ArticleSlidingFragment extends Fragment {
     View rootView,overlayView;
     BaseValues mBaseValues;
     private static final String TAG = "Articles";
-    private View ProgressView;
+    private View progressView;
     boolean shown = false, adshown = false, adshownSecond = false,scrolled=false;
     public static boolean showad;
     CustomPagerAdapter customPagerAdapter;
@@ -170,11 +170,11 @@ public class ArticleSlidingFragment extends Fragment {
                 mBaseValues = new BaseValues(getActivity(), null, null);
             }
             try {
-                ProgressView = rootView.findViewById(R.id.progressView);
-                ProgressView.setVisibility(View.VISIBLE);
+                progressView = rootView.findViewById(R.id.progressView);
+                progressView.setVisibility(View.VISIBLE);
                 // This empty listener consumes taps so views under the progress overlay cannot be
                 // used while loading.
-                ProgressView.setOnClickListener(new View.OnClickListener() {
+                progressView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                     }
@@ -396,13 +396,13 @@ public class ArticleSlidingFragment extends Fragment {
         @Override
         protected void onPostExecute(Void aVoid) {
             try {
-                ProgressView.setVisibility(View.GONE);
+                progressView.setVisibility(View.GONE);
                 // A failed request is shown with a retry that runs the task again.
                 if (failed) {
                     Snackbar.make(heroViewPager, getString(R.string.no_internet), Snackbar.LENGTH_INDEFINITE).setAction(getString(R.string.retry), new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            ProgressView.setVisibility(View.VISIBLE);
+                            progressView.setVisibility(View.VISIBLE);
                             new LoadArticles().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
                         }
                     }).show();

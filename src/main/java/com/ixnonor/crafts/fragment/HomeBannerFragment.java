@@ -56,7 +56,7 @@ public class HomeBannerFragment extends Fragment {
 
     BaseValues mBaseValues;
     EffectObject mPushEffectObject=null;
-    private View ProgressView;
+    private View progressView;
     boolean loaded=false;
 
     static boolean adapterRefreshed=false;
@@ -118,11 +118,11 @@ public class HomeBannerFragment extends Fragment {
             }
 
             try{
-                ProgressView = rootView.findViewById(R.id.progressView);
-                ProgressView.setVisibility(View.GONE);
+                progressView = rootView.findViewById(R.id.progressView);
+                progressView.setVisibility(View.GONE);
                 // The empty listener makes the progress overlay clickable, so taps on it do not
                 // reach the list underneath.
-                ProgressView.setOnClickListener(new View.OnClickListener() {
+                progressView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                     }
@@ -227,7 +227,7 @@ public class HomeBannerFragment extends Fragment {
             }
 
             try {
-                ProgressView.setVisibility(View.VISIBLE);
+                progressView.setVisibility(View.VISIBLE);
 
 
                 //url for new json clicks
@@ -441,7 +441,7 @@ public class HomeBannerFragment extends Fragment {
             //giving adapter
             mRecyclerAdapter=new HomeRecyclerAdapter(mAdapterObjects,cardHeight,cardWidth,horizontalMargin,verticalMargin,
                     mAdPostitions,regular_getTypeface(getContext()),bold_getTypeface(getContext()),online,memoryClass,
-                    getResources(),getActivity().getPackageName(),getActivity(),null,ProgressView,true,mRecyclerView);
+                    getResources(),getActivity().getPackageName(),getActivity(),null,progressView,true,mRecyclerView);
             // The adapter is only attached while connected; offline, a retry dialog is shown
             // instead and the list stays empty.
             loadDatas(getContext(),mRecyclerView,mRecyclerAdapter);
@@ -466,7 +466,7 @@ public class HomeBannerFragment extends Fragment {
                     }
                 }
             });
-            ProgressView.setVisibility(View.GONE);
+            progressView.setVisibility(View.GONE);
 
             //Added Sugestions here itself
             if (getActivity().getPackageName().equals("com.ixnonor.hairstyles") || getActivity().getPackageName().equals("com.ixnonor.crafts") || (getActivity().getPackageName().equals("com.ixnonor.beautyvideos"))) {
@@ -620,7 +620,7 @@ public class HomeBannerFragment extends Fragment {
                 public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                     try {
                         if(mRecyclerAdapter==null){
-                            ProgressView.setVisibility(View.GONE);
+                            progressView.setVisibility(View.GONE);
                             new AlertDialog.Builder(getActivity())
                                     .setCancelable(false)
                                     .setTitle(getString(R.string.no_connection))
@@ -628,7 +628,7 @@ public class HomeBannerFragment extends Fragment {
                                     .setPositiveButton(getString(R.string.retry), new DialogInterface.OnClickListener() {
                                         @Override
                                         public void onClick(DialogInterface dialog, int id) {
-                                            ProgressView.setVisibility(View.VISIBLE);
+                                            progressView.setVisibility(View.VISIBLE);
                                             getJsonFromServer(apiString,true);
                                         }
                                     })
@@ -680,7 +680,7 @@ public class HomeBannerFragment extends Fragment {
     public void onResume() {
         try {
             if(loaded){
-                ProgressView.setVisibility(View.GONE);
+                progressView.setVisibility(View.GONE);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -714,7 +714,7 @@ public class HomeBannerFragment extends Fragment {
     @Override
     public void onPause() {
         try {
-            ProgressView.setVisibility(View.GONE);
+            progressView.setVisibility(View.GONE);
 
         } catch (Exception e) {
             e.printStackTrace();

@@ -72,7 +72,7 @@ public class SlidingSamplesFragment extends Fragment {
     LinearLayout mLinearLayout;
     boolean sliding = false;
 
-    private View ProgressView;
+    private View progressView;
 
     boolean nativeadLoaded1 = false;
     boolean showNativeAd = false;
@@ -119,11 +119,11 @@ public class SlidingSamplesFragment extends Fragment {
             }
 
             try {
-                ProgressView = rootView.findViewById(R.id.progressView);
-                ProgressView.setVisibility(View.GONE);
+                progressView = rootView.findViewById(R.id.progressView);
+                progressView.setVisibility(View.GONE);
                 // An empty listener makes the overlay clickable, so taps on it are consumed and do
                 // not reach the list underneath while loading.
-                ProgressView.setOnClickListener(new View.OnClickListener() {
+                progressView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
 
@@ -218,7 +218,7 @@ public class SlidingSamplesFragment extends Fragment {
             }
 
             try {
-                ProgressView.setVisibility(View.VISIBLE);
+                progressView.setVisibility(View.VISIBLE);
                 // The sources are tried in a fixed priority: child JSON first, then the server
                 // URL, then the bundled home tiles.
                 if (mParentEffectObject != null && mParentEffectObject.getChildJsonString() != null && !mParentEffectObject.getChildJsonString().isEmpty()) {
@@ -461,7 +461,7 @@ public class SlidingSamplesFragment extends Fragment {
             if (tagName != null) {
                 mRecyclerAdapterVideo = new RecyclerAdapterVideo(tilesList, mAdPostitions,
                         regular_getTypeface(getContext()), bold_getTypeface(getContext()), online, memoryClass,
-                        getResources(), getActivity().getPackageName(), getActivity(), null, ProgressView,
+                        getResources(), getActivity().getPackageName(), getActivity(), null, progressView,
                         sliding, mRecyclerView, width, height, tagName, true);
                 mRecyclerView.setAdapter(mRecyclerAdapterVideo);
             } else {
@@ -475,7 +475,7 @@ public class SlidingSamplesFragment extends Fragment {
                         getActivity().getPackageName(),
                         getActivity(),
                         null,
-                        ProgressView,
+                        progressView,
                         sliding,
                         mRecyclerView);
 
@@ -483,7 +483,7 @@ public class SlidingSamplesFragment extends Fragment {
             }
             // The progress overlay is hidden only after an adapter is attached. If setup fails,
             // onResume and onPause hide it instead.
-            ProgressView.setVisibility(View.GONE);
+            progressView.setVisibility(View.GONE);
             try {
                 if (type != null && !type.isEmpty()) {
                     if (type.equals("home")) {
@@ -624,7 +624,7 @@ public class SlidingSamplesFragment extends Fragment {
     /** Hides the overlay and shows a failed load as the no-connection dialog, whose retry runs again. */
     void showLoadFailed(final Runnable retry) {
         try {
-            ProgressView.setVisibility(View.GONE);
+            progressView.setVisibility(View.GONE);
             new AlertDialog.Builder(getActivity())
                     .setCancelable(false)
                     .setTitle(getString(R.string.no_connection))
@@ -632,7 +632,7 @@ public class SlidingSamplesFragment extends Fragment {
                     .setPositiveButton(getString(R.string.retry), new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            ProgressView.setVisibility(View.VISIBLE);
+                            progressView.setVisibility(View.VISIBLE);
                             retry.run();
                         }
                     })
@@ -844,7 +844,7 @@ public class SlidingSamplesFragment extends Fragment {
             // Re-hides the overlay when returning to an already loaded page. Before loading
             // finishes, it is left as is.
             if (loaded) {
-                ProgressView.setVisibility(View.GONE);
+                progressView.setVisibility(View.GONE);
             }
 
         } catch (Exception e) {
@@ -879,7 +879,7 @@ public class SlidingSamplesFragment extends Fragment {
     public void onPause() {
         try {
             // Always hides the overlay when leaving, even if loading is still in progress.
-            ProgressView.setVisibility(View.GONE);
+            progressView.setVisibility(View.GONE);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -49,14 +49,14 @@ public class HomeRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     private Boolean online;
     private ArrayList<EffectObject> mEffectsList;
     private ArrayList<Integer> mAdPostitions;
-    private View ProgressView;
+    private View progressView;
     RecyclerView mRecyclerView;
 
 
     public HomeRecyclerAdapter(ArrayList<EffectObject> mItems, int cardHeight, int cardWidth,
                                int leftMargin, int rightMargin, ArrayList<Integer> mAdPostitions,
                                Typeface sub, Typeface bold, Boolean online, int memoryClass, Resources resources,
-                               String packageName, Context mContext, ArrayList<String> adHeadings, View ProgressView,
+                               String packageName, Context mContext, ArrayList<String> adHeadings, View progressView,
                                boolean isAttached, RecyclerView mRecyclerView) {
         this.mEffectsList = mItems;
         this.cardHeight = cardHeight;
@@ -69,7 +69,7 @@ public class HomeRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         this.mResource = resources;
         this.packageName = packageName;
         this.mContext = mContext;
-        this.ProgressView = ProgressView;
+        this.progressView = progressView;
         this.mRecyclerView = mRecyclerView;
     }
 
@@ -199,7 +199,7 @@ public class HomeRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                                                 try {
                                                     // Hides the shared progress view once the deep link
                                                     // is started. A null view is caught here.
-                                                    ProgressView.setVisibility(View.GONE);
+                                                    progressView.setVisibility(View.GONE);
                                                 } catch (Exception e) {
                                                     e.printStackTrace();
                                                 }
@@ -268,7 +268,7 @@ public class HomeRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                                     mEffectsList.get(position).getAuthor().contains("http")) {
                                 ((MainActivity) mContext).openDeepLink(mEffectsList.get(position).getAuthor(), "", mContext);
                                 try {
-                                    ProgressView.setVisibility(View.GONE);
+                                    progressView.setVisibility(View.GONE);
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }

@@ -47,7 +47,7 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     private Resources mResource;
     private Context mContext;
     private String packageName;
-    private View ProgressView;
+    private View progressView;
     private boolean sliding;
     RecyclerView mRecyclerView;
 
@@ -70,7 +70,7 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         this.mResource = resources;
         this.packageName = packageName;
         this.mContext = context;
-        this.ProgressView = progressView;
+        this.progressView = progressView;
         this.sliding = sliding;
         this.mRecyclerView = recyclerView;
     }

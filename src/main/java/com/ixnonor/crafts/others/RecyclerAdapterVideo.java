@@ -62,7 +62,7 @@ public class RecyclerAdapterVideo extends RecyclerView.Adapter<RecyclerView.View
 
     private boolean sliding;
 
-    private View ProgressView;
+    private View progressView;
 
     private Context mContext;
 
@@ -82,7 +82,7 @@ public class RecyclerAdapterVideo extends RecyclerView.Adapter<RecyclerView.View
      * tags switches between tag mode and category mode for chip filtering and the player URL.
      * mAdPostions may be null, meaning no ad positions.
      */
-    public RecyclerAdapterVideo(ArrayList<EffectObject> mEffectsList, ArrayList<Integer> mAdPostions,  Typeface subTypeface, Typeface boldTypeface,  Boolean online, int memoryClass, Resources resource, String packageName, Context mContext, ArrayList<String> themeTags, View ProgressView, boolean sliding, RecyclerView mRecyclerView, int size, int cardHeight , String category, Boolean tags){
+    public RecyclerAdapterVideo(ArrayList<EffectObject> mEffectsList, ArrayList<Integer> mAdPostions,  Typeface subTypeface, Typeface boldTypeface,  Boolean online, int memoryClass, Resources resource, String packageName, Context mContext, ArrayList<String> themeTags, View progressView, boolean sliding, RecyclerView mRecyclerView, int size, int cardHeight , String category, Boolean tags){
         this.mEffectsList = mEffectsList;
         this.cardHeight = cardHeight;
         this.cardWidth = size;
@@ -97,7 +97,7 @@ public class RecyclerAdapterVideo extends RecyclerView.Adapter<RecyclerView.View
         this.mResource = resource;
         this.packageName = packageName;
         this.mContext = mContext;
-        this.ProgressView = ProgressView;
+        this.progressView = progressView;
         this.sliding = sliding;
         this.mRecyclerView  = mRecyclerView;
         this.tags = tags;
