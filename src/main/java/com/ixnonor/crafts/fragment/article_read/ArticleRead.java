@@ -134,24 +134,23 @@ public class ArticleRead extends Fragment {
             try {
                 ConnectivityManager cm =
                         (ConnectivityManager) getContext().getSystemService(Context.CONNECTIVITY_SERVICE);
-                Snackbar snackbar1;
+                Snackbar snackbar;
                 // The mobile entry can be null on devices without a mobile radio, so only Wi-Fi is
                 // checked then. The check only picks the message; the download starts either way.
                 if(cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE)!=null){
                     if(!(cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState() == NetworkInfo.State.CONNECTED ||
                             cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState() == NetworkInfo.State.CONNECTED)) {
-                        snackbar1 = Snackbar.make(mView, "Please check your internet connection!", Snackbar.LENGTH_INDEFINITE);
+                        snackbar = Snackbar.make(mView, "Please check your internet connection!", Snackbar.LENGTH_INDEFINITE);
                     }else {
-                        snackbar1 = Snackbar.make(mView, "Downloading the content.", Snackbar.LENGTH_INDEFINITE);
+                        snackbar = Snackbar.make(mView, "Downloading the content.", Snackbar.LENGTH_INDEFINITE);
                     }
                 }else{
                     if(cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState() == NetworkInfo.State.CONNECTED){
-                        snackbar1 = Snackbar.make(mView, "Downloading the content.", Snackbar.LENGTH_INDEFINITE);
+                        snackbar = Snackbar.make(mView, "Downloading the content.", Snackbar.LENGTH_INDEFINITE);
                     }else {
-                        snackbar1 = Snackbar.make(mView, "Please check your internet connection!", Snackbar.LENGTH_INDEFINITE);
+                        snackbar = Snackbar.make(mView, "Please check your internet connection!", Snackbar.LENGTH_INDEFINITE);
                     }
                 }
-                final Snackbar snackbar = snackbar1;
                 snackbar.show();
                 Ion.with(getContext())
                         .load(url)
