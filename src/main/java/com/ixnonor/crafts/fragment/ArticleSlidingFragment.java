@@ -245,7 +245,7 @@ public class ArticleSlidingFragment extends Fragment {
             }
             // The adapter is attached while the list is still empty, so the pager shows no pages
             // until data arrives.
-            heroViewPager = (CustomViewPager) rootView.findViewById(R.id.viewpager);
+            heroViewPager = rootView.findViewById(R.id.viewpager);
             try {
                 overlayView=rootView.findViewById(R.id.tutorialOverlay);
                 overlayView.setVisibility(View.GONE);
@@ -752,20 +752,20 @@ public class ArticleSlidingFragment extends Fragment {
                 // matches the returned object against child views by identity.
                 collection.addView(layout);
                 @SuppressLint("Range")
-                TextView authorText = (TextView) layout.findViewById(R.id.authorText);
+                TextView authorText = layout.findViewById(R.id.authorText);
                 @SuppressLint("Range")
-                TextView dateText = (TextView) layout.findViewById(R.id.dateText);
+                TextView dateText = layout.findViewById(R.id.dateText);
                 @SuppressLint("Range")
-                TextView titleText = (TextView) layout.findViewById(R.id.main_title);
+                TextView titleText = layout.findViewById(R.id.main_title);
                 @SuppressLint("Range")
-                ImageView mainImage = (ImageView) layout.findViewById(R.id.main_image);
-                final LinearLayout listen_button= (LinearLayout) layout.findViewById(R.id.listen_button);
-                final LinearLayout listen_button_on= (LinearLayout) layout.findViewById(R.id.listen_button_on);
-                final CardView ttsControlView= (CardView) layout.findViewById(R.id.ttsControlView);
-                final ImageView skipPreviousBtn= (ImageView) layout.findViewById(R.id.skipPrevious);
-                final ImageView playAndPause= (ImageView) layout.findViewById(R.id.playAndPause);
-                final ImageView stopTtsBtn= (ImageView) layout.findViewById(R.id.stopTtsBtn);
-                final ImageView skipNextBtn= (ImageView) layout.findViewById(R.id.skipNext);
+                ImageView mainImage = layout.findViewById(R.id.main_image);
+                final LinearLayout listen_button= layout.findViewById(R.id.listen_button);
+                final LinearLayout listen_button_on= layout.findViewById(R.id.listen_button_on);
+                final CardView ttsControlView= layout.findViewById(R.id.ttsControlView);
+                final ImageView skipPreviousBtn= layout.findViewById(R.id.skipPrevious);
+                final ImageView playAndPause= layout.findViewById(R.id.playAndPause);
+                final ImageView stopTtsBtn= layout.findViewById(R.id.stopTtsBtn);
+                final ImageView skipNextBtn= layout.findViewById(R.id.skipNext);
                 try {
                     if (tts!=null){
                         // TextToSpeech holds a single progress listener, so each page keeps its own
@@ -1042,13 +1042,13 @@ public class ArticleSlidingFragment extends Fragment {
                     authorText.setTypeface(Typeface.createFromAsset(mContext.getAssets(), "Roboto-Light.ttf"));
                     dateText.setTypeface(Typeface.createFromAsset(mContext.getAssets(), "Roboto-Regular.ttf"));
                     authorText.setVisibility(View.GONE);
-                    LinearLayout paragraphList = (LinearLayout) layout.findViewById(R.id.recyclerView);
+                    LinearLayout paragraphList = layout.findViewById(R.id.recyclerView);
                     // One paragraph view is added per description entry. An article with no
                     // description list throws here and shows only its header.
                     for (int i = 0; i < articles.get(position).getParagraphs().size(); i++) {
                         final LinearLayout paragraphLayout = (LinearLayout) View.inflate(getContext(), R.layout.para_article_layout, null);
                         try {
-                            TextView main_title1 = (TextView) paragraphLayout.findViewById(R.id.main_title1);
+                            TextView main_title1 = paragraphLayout.findViewById(R.id.main_title1);
                             main_title1.setTypeface(Typeface.createFromAsset(mContext.getAssets(), "reading-room.ttf"));
                             if (i != 0) {
                                 ((TextView) paragraphLayout.findViewById(R.id.main_title1)).setText(articles.get(position).getParagraphs().get(i));
@@ -1086,8 +1086,8 @@ public class ArticleSlidingFragment extends Fragment {
                         paragraphList.addView(paragraphLayout);
                     }
 
-                    final ScrollView scrollview = (ScrollView) layout.findViewById(R.id.mainscroll);
-                    final BottomNavigation bottomView = (BottomNavigation) layout.findViewById(R.id.BottomNavigation);
+                    final ScrollView scrollview = layout.findViewById(R.id.mainscroll);
+                    final BottomNavigation bottomView = layout.findViewById(R.id.BottomNavigation);
 
                     scrollview.getViewTreeObserver().addOnScrollChangedListener(new ViewTreeObserver.OnScrollChangedListener() {
                         @Override

@@ -257,13 +257,13 @@ public class RecyclerAdapterVideo extends RecyclerView.Adapter<RecyclerView.View
                                     if(chipcount < 12) {
                                         final int finalChipcount = chipcount;
                                         final ViewGroup layout = (ViewGroup) LayoutInflater.from(mContext).inflate(R.layout.topchip_new_chips, videoHolder.mFlexi, false);
-                                        TextView textView = (TextView) layout.findViewById(R.id.topchiptext);
+                                        TextView textView = layout.findViewById(R.id.topchiptext);
                                         textView.setText(mEffectsList.get(pos).getTags().get(chipcount));
                                         textView.setTypeface(getTypefaceNormal());
                                         CardView cardView;
                                         try {
                                             textView.setTextColor(Color.parseColor(mEffectsList.get(pos).getTextColors().get(index)));
-                                            cardView = (CardView) layout.findViewById(R.id.topchipview);
+                                            cardView = layout.findViewById(R.id.topchipview);
                                             cardView.setCardBackgroundColor(Color.parseColor(mEffectsList.get(pos).getColors().get(index)));
                                         } catch(Exception e){
                                             e.printStackTrace();
