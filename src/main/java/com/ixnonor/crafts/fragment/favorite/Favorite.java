@@ -64,15 +64,15 @@ public class Favorite extends Fragment {
             mBaseValues = new BaseValues(getActivity(), null, null);
         }
         try {
-            ArrayList<EffectObject> favoriteCategories = mBaseValues.db_sqlite_operations_clearables.selectfavs();
-            if (favoriteCategories != null)
-                favoriteCategories.size();
+            ArrayList<EffectObject> favorites = mBaseValues.db_sqlite_operations_clearables.selectfavs();
+            if (favorites != null)
+                favorites.size();
             // A null or empty result hides the list and shows the empty-state layout, so
             // setRecycleView never receives an empty list.
-            if (favoriteCategories != null && favoriteCategories.size() > 0) {
+            if (favorites != null && favorites.size() > 0) {
                 recyclerView.setVisibility(View.VISIBLE);
                 noDataLayout.setVisibility(View.GONE);
-                setRecycleView(favoriteCategories);
+                setRecycleView(favorites);
             } else {
                 recyclerView.setVisibility(View.GONE);
                 noDataLayout.setVisibility(View.VISIBLE);
@@ -90,10 +90,10 @@ public class Favorite extends Fragment {
         recyclerView.setItemViewCacheSize(20);
         recyclerView.setDrawingCacheEnabled(true);
         recyclerView.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
-        LinearLayoutManager gridLayoutManager = new LinearLayoutManager(getActivity());
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
         // A single favorite goes in a one-column list; two or more go in a two-column grid.
         if (finaldataobj.size() <= 1)
-            recyclerView.setLayoutManager(gridLayoutManager);
+            recyclerView.setLayoutManager(linearLayoutManager);
         else
             recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 2));
         final FavoriteAdapter mRecyclerAdapter = new FavoriteAdapter(getContext(), finaldataobj);

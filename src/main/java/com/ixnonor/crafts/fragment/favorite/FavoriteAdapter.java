@@ -25,18 +25,18 @@ import java.util.ArrayList;
  */
 public class FavoriteAdapter extends RecyclerView.Adapter<FavoriteViewHolder> {
     Context mContext;
-    ArrayList<EffectObject> favoriteCategories;
+    ArrayList<EffectObject> favorites;
     int id = 0;
     String imageUrl = "";
     String title = "";
     int width = 0;
     SharedPreferences sharedPreferences;
 
-    public FavoriteAdapter(Context mContext, ArrayList<EffectObject> favoriteCategories) {
+    public FavoriteAdapter(Context mContext, ArrayList<EffectObject> favorites) {
         this.mContext = mContext;
-        this.favoriteCategories = favoriteCategories;
+        this.favorites = favorites;
         // Logging the size here means a null list throws in the constructor rather than later.
-        Log.d("thearticleadapter", "from constructor " + favoriteCategories.size());
+        Log.d("thearticleadapter", "from constructor " + favorites.size());
     }
 
     @NonNull
@@ -52,8 +52,8 @@ public class FavoriteAdapter extends RecyclerView.Adapter<FavoriteViewHolder> {
         // A failure while setting the texts is only logged, and binding carries on with the image
         // and the click listener.
         try {
-            holder.favoriteNameTextView.setText(favoriteCategories.get(position).getEffect_name());
-            holder.authorName.setText(favoriteCategories.get(position).getAuthor());
+            holder.favoriteNameTextView.setText(favorites.get(position).getEffect_name());
+            holder.authorName.setText(favorites.get(position).getAuthor());
         } catch (Exception e) {
             try {
                 e.printStackTrace();
@@ -66,13 +66,13 @@ public class FavoriteAdapter extends RecyclerView.Adapter<FavoriteViewHolder> {
             // URLs containing "hqdefault" are first tried with "hq720" in its place, e.g.
             // ".../hqdefault.jpg" becomes ".../hq720.jpg". If that load fails, the unchanged URL
             // is loaded instead.
-            if (favoriteCategories.get(position).getOriginal_url().contains("hqdefault"))
-                Glide.with(mContext).load(favoriteCategories.get(position).getOriginal_url().replace("hqdefault", "hq720"))
+            if (favorites.get(position).getOriginal_url().contains("hqdefault"))
+                Glide.with(mContext).load(favorites.get(position).getOriginal_url().replace("hqdefault", "hq720"))
                         .placeholder(ResourcesCompat.getDrawable(mContext.getResources(), R.drawable.tile_default, null))
-                        .error(Glide.with(mContext).load(favoriteCategories.get(position).getOriginal_url()))
+                        .error(Glide.with(mContext).load(favorites.get(position).getOriginal_url()))
                         .into(holder.imageView);
             else
-                Glide.with(mContext).load(favoriteCategories.get(position).getOriginal_url())
+                Glide.with(mContext).load(favorites.get(position).getOriginal_url())
                         .placeholder(ResourcesCompat.getDrawable(mContext.getResources(), R.drawable.tile_default, null))
                         .into(holder.imageView);
 
@@ -88,9 +88,9 @@ public class FavoriteAdapter extends RecyclerView.Adapter<FavoriteViewHolder> {
                         intent.putExtra("playerfragment", true);
                         // Reads the entry at the position passed to this bind, at the moment the
                         // card is tapped.
-                        intent.putExtra("code", favoriteCategories.get(position).getEffect_code());
-                        intent.putExtra("title", favoriteCategories.get(position).getEffect_name());
-                        intent.putExtra("channel", favoriteCategories.get(position).getAuthor());
+                        intent.putExtra("code", favorites.get(position).getEffect_code());
+                        intent.putExtra("title", favorites.get(position).getEffect_name());
+                        intent.putExtra("channel", favorites.get(position).getAuthor());
                         mContext.startActivity(intent);
                     } catch (Exception e) {
                         try {
@@ -109,7 +109,7 @@ public class FavoriteAdapter extends RecyclerView.Adapter<FavoriteViewHolder> {
 
     @Override
     public int getItemCount() {
-        return favoriteCategories.size();
+        return favorites.size();
     }
 
 }
