@@ -44,7 +44,7 @@ import org.json.JSONArray;
  */
 public class NewHome extends Fragment {
 
-    WebView community_webView;
+    WebView newHome_webView;
     BaseValues mBaseValues;
     /**
      * The bare page address; showPage loads it with query parameters appended to a copy.
@@ -115,9 +115,9 @@ public class NewHome extends Fragment {
 
     private void showPage(View view){
         try {
-            community_webView = view.findViewById(R.id.newHome_webView);
+            newHome_webView = view.findViewById(R.id.newHome_webView);
             try {
-                community_webView.setOnScrollChangeListener(new View.OnScrollChangeListener() {
+                newHome_webView.setOnScrollChangeListener(new View.OnScrollChangeListener() {
                     @Override
                     public void onScrollChange(View v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
                         // A growing scrollY means the content moves toward its end, so the button
@@ -169,7 +169,7 @@ public class NewHome extends Fragment {
             }
             sharedPreferences = getContext().getSharedPreferences(getContext().getPackageName(),Context.MODE_PRIVATE);
             newHomeClient=new NewHomeClient(getActivity(),getActivity(),sharedPreferences);
-            WebSettings webSettings = community_webView.getSettings();
+            WebSettings webSettings = newHome_webView.getSettings();
             try{
                 webSettings.setDomStorageEnabled(true);
                 webSettings.setJavaScriptEnabled(true);
@@ -196,9 +196,9 @@ public class NewHome extends Fragment {
             webSettings.setAllowContentAccess(true);
             // WebView timers are shared by every WebView in the process, so this resumes them if
             // they were paused elsewhere.
-            community_webView.resumeTimers();
-            community_webView.loadUrl(url);
-            community_webView.setWebViewClient(newHomeClient);
+            newHome_webView.resumeTimers();
+            newHome_webView.loadUrl(url);
+            newHome_webView.setWebViewClient(newHomeClient);
             // Fetches a JSON array only to store one random category from it. Loading the page
             // does not depend on this response.
             getJsonFromServer(getString(R.string.homeurl)+"?versionCode="+BaseValues.versioncode+mBaseValues.append_UrlParameters(getActivity()));

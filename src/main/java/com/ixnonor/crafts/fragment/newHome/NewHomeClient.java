@@ -152,18 +152,18 @@ public class NewHomeClient extends WebViewClient {
                             // an entry missing a key gets an empty string, and after the loop they
                             // hold the last entry's values. With an empty array they stay empty
                             // strings, and the player still opens.
-                            String videoUrl = "";
+                            String videoId = "";
                             String videoTitle = "";
                             String videoChannel = "";
-                            String videoHightThumbnail = "";
+                            String videoHighThumbnail = "";
                             String videoLowThumbnail = "";
 
                             for (int i = 0; i < videoarray.length(); i++) {
                                 EffectObject effectObject = new EffectObject();
                                 JSONObject videosData = videoarray.getJSONObject(i);
-                                videoUrl = videoTitle = videoChannel = videoHightThumbnail = videoLowThumbnail = "";
+                                videoId = videoTitle = videoChannel = videoHighThumbnail = videoLowThumbnail = "";
                                 if(videosData.has("id")){
-                                    videoUrl = videosData.getString("id");
+                                    videoId = videosData.getString("id");
                                 }
                                 if(videosData.has("title")){
                                     videoTitle = videosData.getString("title");
@@ -172,7 +172,7 @@ public class NewHomeClient extends WebViewClient {
                                     videoChannel = videosData.getString("channelname");
                                 }
                                 if(videosData.has("high thumbnail")){
-                                    videoHightThumbnail = videosData.getString("high thumbnail");
+                                    videoHighThumbnail = videosData.getString("high thumbnail");
                                 }
                                 if(videosData.has("low thumbnail")){
                                     videoLowThumbnail = videosData.getString("low thumbnail");
@@ -181,9 +181,9 @@ public class NewHomeClient extends WebViewClient {
                                 if(videosData.has("tags")){
                                     videoTags = videosData.getJSONArray("tags");
                                 }
-                                effectObject.setEffect_code(videoUrl);
+                                effectObject.setEffect_code(videoId);
                                 effectObject.setEffect_name(videoTitle);
-                                effectObject.setOriginal_url(videoHightThumbnail);
+                                effectObject.setOriginal_url(videoHighThumbnail);
                                 effectObject.setAuthor(videoChannel);
                                 effectObject.setImg_url(videoLowThumbnail);
                                 if(videoTags != null){
@@ -194,7 +194,7 @@ public class NewHomeClient extends WebViewClient {
                             // The player gets only the last entry's id, title and channel.
                             Intent intent = new Intent(mContext, SecondMainActivity.class);
                             intent.putExtra("playerfragment", true);
-                            intent.putExtra("code", videoUrl);
+                            intent.putExtra("code", videoId);
                             intent.putExtra("title", videoTitle);
                             intent.putExtra("channel", videoChannel);
                             mContext.startActivity(intent);
