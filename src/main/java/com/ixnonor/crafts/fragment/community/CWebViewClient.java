@@ -81,7 +81,7 @@ public class CWebViewClient extends WebViewClient {
             if(url.contains("http://riafy.me/sharetheapp")){
                 try{
                     Bundle bundle=new Bundle();
-                    bundle.putString("language",mContext.getSharedPreferences(mContext.getPackageName(),0).getString("languageset","en"));
+                    bundle.putString("language",mContext.getSharedPreferences(mContext.getPackageName(),Context.MODE_PRIVATE).getString("languageset","en"));
                     FirebaseAnalytics.getInstance(mContext).logEvent("shareappfromcommunity",bundle);
                 }catch (Exception e){
                     e.printStackTrace();
@@ -115,10 +115,10 @@ public class CWebViewClient extends WebViewClient {
                 // The URL is decoded before splitting so the JSON payload can be parsed as plain
                 // text.
                 String value = URLDecoder.decode(url, StandardCharsets.UTF_8.name());
-                String[] abc = value.split("riafy.me/learnVideos/");
+                String[] parts = value.split("riafy.me/learnVideos/");
                 try {
                     Bundle bundle = new Bundle();
-                    bundle.putString("language", mContext.getSharedPreferences(mContext.getPackageName(), 0).getString("languageset", "en"));
+                    bundle.putString("language", mContext.getSharedPreferences(mContext.getPackageName(), Context.MODE_PRIVATE).getString("languageset", "en"));
                     FirebaseAnalytics.getInstance(mContext).logEvent("openVideofromcommunity", bundle);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -126,7 +126,7 @@ public class CWebViewClient extends WebViewClient {
                 // With nothing after the path, split yields a single element. The index exception
                 // goes to the outer catch and the URL is still consumed. A blank payload skips the
                 // player.
-                if (abc[1] != null && !abc[1].trim().equals("")){
+                if (parts[1] != null && !parts[1].trim().equals("")){
 
                     // These are declared outside the loop and cleared for each object, so a
                     // field missing from one object is empty. The intent carries the last
@@ -141,9 +141,9 @@ public class CWebViewClient extends WebViewClient {
                         mVideoList = new ArrayList<>();
                         ArrayList<String> urls = new ArrayList<>();
 
-                        // abc[1] is the text after the learnVideos path, read as a JSON array of
+                        // parts[1] is the text after the learnVideos path, read as a JSON array of
                         // video objects.
-                        JSONArray jsonarray = new JSONArray(abc[1]);
+                        JSONArray jsonarray = new JSONArray(parts[1]);
 
                         for (int i = 0; i < jsonarray.length(); i++) {
                             EffectObject mVideoData = new EffectObject();
@@ -196,7 +196,7 @@ public class CWebViewClient extends WebViewClient {
             }else if(url.contains("http://riafy.me/premiumlearn")){
                 try {
                     Bundle bundle=new Bundle();
-                    bundle.putString("language",mContext.getSharedPreferences(mContext.getPackageName(),0).getString("languageset","en"));
+                    bundle.putString("language",mContext.getSharedPreferences(mContext.getPackageName(),Context.MODE_PRIVATE).getString("languageset","en"));
                     FirebaseAnalytics.getInstance(mContext).logEvent("premiumfromcommunity",bundle);
                 }catch (Exception e){
                     e.printStackTrace();
@@ -240,7 +240,7 @@ public class CWebViewClient extends WebViewClient {
                 }
                 try{
                     Bundle bundle=new Bundle();
-                    bundle.putString("language",mContext.getSharedPreferences(mContext.getPackageName(),0).getString("languageset","en"));
+                    bundle.putString("language",mContext.getSharedPreferences(mContext.getPackageName(),Context.MODE_PRIVATE).getString("languageset","en"));
                     FirebaseAnalytics.getInstance(mContext).logEvent("onboardingPrivacyClicked",bundle);
                 }catch (Exception e){
                     e.printStackTrace();
@@ -258,7 +258,7 @@ public class CWebViewClient extends WebViewClient {
                 }
                 try{
                     Bundle bundle=new Bundle();
-                    bundle.putString("language",mContext.getSharedPreferences(mContext.getPackageName(),0).getString("languageset","en"));
+                    bundle.putString("language",mContext.getSharedPreferences(mContext.getPackageName(),Context.MODE_PRIVATE).getString("languageset","en"));
                     FirebaseAnalytics.getInstance(mContext).logEvent("onboardingTermsClicked",bundle);
                 }catch (Exception e){
                     e.printStackTrace();
@@ -293,7 +293,7 @@ public class CWebViewClient extends WebViewClient {
                 // activity is asked to close.
                 try{
                     Bundle bundle=new Bundle();
-                    bundle.putString("language",mContext.getSharedPreferences(mContext.getPackageName(),0).getString("languageset","en"));
+                    bundle.putString("language",mContext.getSharedPreferences(mContext.getPackageName(),Context.MODE_PRIVATE).getString("languageset","en"));
                     FirebaseAnalytics.getInstance(mContext).logEvent("onboardingSkipClicked",bundle);
                 }catch (Exception e){
                     e.printStackTrace();
@@ -321,7 +321,7 @@ public class CWebViewClient extends WebViewClient {
                 activity.finish();
                 try{
                     Bundle bundle=new Bundle();
-                    bundle.putString("language",mContext.getSharedPreferences(mContext.getPackageName(),0).getString("languageset","en"));
+                    bundle.putString("language",mContext.getSharedPreferences(mContext.getPackageName(),Context.MODE_PRIVATE).getString("languageset","en"));
                     FirebaseAnalytics.getInstance(mContext).logEvent("onboardingSkipClicked",bundle);
                 }catch (Exception e){
                     e.printStackTrace();

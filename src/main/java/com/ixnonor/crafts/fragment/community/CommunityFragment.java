@@ -120,7 +120,7 @@ public class CommunityFragment extends Fragment {
         }
         try{
             Bundle bundle=new Bundle();
-            bundle.putString("language",getActivity().getSharedPreferences(getActivity().getPackageName(),0).getString("languageset","en"));
+            bundle.putString("language",getActivity().getSharedPreferences(getActivity().getPackageName(),Context.MODE_PRIVATE).getString("languageset","en"));
             FirebaseAnalytics.getInstance(getActivity()).logEvent("communityfragmentopened",bundle);
         }catch (Exception e){
             e.printStackTrace();
