@@ -251,7 +251,7 @@ public class CookbookWebViewFragment extends Fragment {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        webview = (WebView) view.findViewById(R.id.webView_main);
+        webview = view.findViewById(R.id.webView_main);
         try {
             Calendar rightNow = Calendar.getInstance();
             int currentHour = rightNow.get(Calendar.HOUR_OF_DAY);
@@ -262,7 +262,7 @@ public class CookbookWebViewFragment extends Fragment {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        progress_material = (ProgressWheel) view.findViewById(R.id.progress_wheel);
+        progress_material = view.findViewById(R.id.progress_wheel);
 
         try {
             prefs = getActivity().getSharedPreferences(getActivity().getPackageName(), Context.MODE_PRIVATE);
@@ -393,7 +393,7 @@ public class CookbookWebViewFragment extends Fragment {
         try {
             // The builder exists only on API 26+ and stays null otherwise. updatePipControls
             // checks for null before it uses the builder.
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 mPictureInPictureParamsBuilder = new PictureInPictureParams.Builder();
             }
         } catch (Exception e) {
@@ -411,12 +411,12 @@ public class CookbookWebViewFragment extends Fragment {
                         if (intent.getAction().equals(ACTION_MEDIA_CONTROL)) {
                             if (intent.getIntExtra(EXTRA_CONTROL_TYPE, 0) == CONTROL_TYPE_PLAY) {
                                 webview.evaluateJavascript("player.play();", null);
-                                if (Build.VERSION.SDK_INT >= 26) {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                                     updatePipControls(PIP_ACTION_PLAY);
                                 }
                             } else {
                                 webview.evaluateJavascript("if(player!=undefined){ player.pause();}", null);
-                                if (Build.VERSION.SDK_INT >= 26) {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                                     updatePipControls(PIP_ACTION_PAUSE);
                                 }
                             }
@@ -519,7 +519,7 @@ public class CookbookWebViewFragment extends Fragment {
         }
         try {
             // Still in picture-in-picture: the media-control registration goes with the fragment.
-            if (Build.VERSION.SDK_INT >= 26 && getActivity().isInPictureInPictureMode()) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && getActivity().isInPictureInPictureMode()) {
                 getActivity().unregisterReceiver(mReceiver);
             }
         } catch (Exception e) {
@@ -731,7 +731,7 @@ public class CookbookWebViewFragment extends Fragment {
     public void onPictureInPictureModeChanged(boolean isInPictureInPictureMode) {
         super.onPictureInPictureModeChanged(isInPictureInPictureMode);
         try {
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 // The media-control PendingIntents are system broadcasts, so mReceiver is
                 // registered on the activity here and not with LocalBroadcastManager. The same
                 // receiver is also registered locally for the finish action, and this registration
@@ -780,7 +780,7 @@ public class CookbookWebViewFragment extends Fragment {
 
     private void updatePipControls(int controlType) {
         try {
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 
                 // Each call replaces all PiP actions with a single one. REQUEST_PAUSE and
                 // REQUEST_PLAY differ so the two PendingIntents stay separate, because intents

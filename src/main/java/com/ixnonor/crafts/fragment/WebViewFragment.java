@@ -102,8 +102,8 @@ public class WebViewFragment extends Fragment {
 
 
 
-            webview = (WebView) rootView.findViewById(R.id.webView_main);
-            progress_material = (ProgressWheel) rootView.findViewById(R.id.progress_wheel);
+            webview = rootView.findViewById(R.id.webView_main);
+            progress_material = rootView.findViewById(R.id.progress_wheel);
 
             try {
 
