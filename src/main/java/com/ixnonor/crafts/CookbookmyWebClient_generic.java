@@ -229,10 +229,10 @@ public class CookbookmyWebClient_generic extends WebViewClient {
                                     } catch (JSONException e) {
                                         e.printStackTrace();
                                     }
-                                    Intent mCrafts = new Intent(mContext, SecondMainActivity.class);
-                                    mCrafts.putExtra("playercategoryfragment", true);
-                                    mCrafts.putExtra("category", name);
-                                    mContext.startActivity(mCrafts);
+                                    Intent intent = new Intent(mContext, SecondMainActivity.class);
+                                    intent.putExtra("playercategoryfragment", true);
+                                    intent.putExtra("category", name);
+                                    mContext.startActivity(intent);
 
                                 } catch (Exception e) {
                                     e.printStackTrace();
@@ -287,12 +287,12 @@ public class CookbookmyWebClient_generic extends WebViewClient {
                                             String title = jsonReel.getString("title");
                                             String thumbnail = jsonReel.getString("medium thumbnail");
 
-                                            Intent mCrafts = new Intent(mContext, SecondMainActivity.class);
-                                            mCrafts.putExtra("playerfragment", true);
-                                            mCrafts.putExtra("code", code);
-                                            mCrafts.putExtra("title", title);
-                                            mCrafts.putExtra("channel", channel);
-                                            mContext.startActivity(mCrafts);
+                                            Intent intent = new Intent(mContext, SecondMainActivity.class);
+                                            intent.putExtra("playerfragment", true);
+                                            intent.putExtra("code", code);
+                                            intent.putExtra("title", title);
+                                            intent.putExtra("channel", channel);
+                                            mContext.startActivity(intent);
                                         }
                                     } catch (Exception e) {
                                         e.printStackTrace();
@@ -375,8 +375,7 @@ public class CookbookmyWebClient_generic extends WebViewClient {
             progress_material.setVisibility(View.INVISIBLE);
 
 
-            AlertDialog mDailog= makeAndShowDialogBox(mContext.getString(R.string.no_internet));
-            mDailog.show();
+            makeAndShowDialogBox(mContext.getString(R.string.no_internet)).show();
             mWebVIew.setVisibility(View.INVISIBLE);
 
 
@@ -399,9 +398,7 @@ public class CookbookmyWebClient_generic extends WebViewClient {
 
                             if (!BaseValues.isOnline(mContext,true)&&!cachedOffline) {
 
-                                AlertDialog mDailog= makeAndShowDialogBox(mContext.getString(R.string.no_internet));
-
-                                mDailog.show();
+                                makeAndShowDialogBox(mContext.getString(R.string.no_internet)).show();
 
 
 
@@ -443,15 +440,11 @@ public class CookbookmyWebClient_generic extends WebViewClient {
             if (!mBaseValues.db_sqlite_operations_clearables.checkFav(title.toUpperCase())) {
 
 
-                String JS_COOKBOOK_DARK = "setFavStatus(" + jsString(code) + ",false)";
-
-                webviewInsertJS(JS_COOKBOOK_DARK);
+                webviewInsertJS("setFavStatus(" + jsString(code) + ",false)");
 
             }
             else {
-                String JS_COOKBOOK_DARK = "setFavStatus(" + jsString(code) + ",true)";
-
-                webviewInsertJS(JS_COOKBOOK_DARK);
+                webviewInsertJS("setFavStatus(" + jsString(code) + ",true)");
             }
         }catch (Exception e){
             e.printStackTrace();
@@ -530,26 +523,21 @@ public class CookbookmyWebClient_generic extends WebViewClient {
 
                         mBaseValues.db_sqlite_operations_clearables.insertfav(effectobject.getEffect_name().toUpperCase(), effectobject);
 
-                        Snackbar mSanckbar = Snackbar.make(mWebVIew, "Video added to your favourites", Snackbar.LENGTH_SHORT);
-                        mSanckbar.show();
+                        Snackbar.make(mWebVIew, "Video added to your favourites", Snackbar.LENGTH_SHORT).show();
                         saveArrayList(mBaseValues.db_sqlite_operations_clearables.selectfavs());
 
-                        String JS_COOKBOOK_DARK = "setFavStatus(" + jsString(code) + ",true)";
-                        webviewInsertJS(JS_COOKBOOK_DARK);
+                        webviewInsertJS("setFavStatus(" + jsString(code) + ",true)");
 
                     } else {
 
 
                         mBaseValues.db_sqlite_operations_clearables.deleteFav(effectobject.getEffect_name().toUpperCase(), effectobject);
 
-                        Snackbar mSanckbar = Snackbar.make(mWebVIew, "Video removed from your favourites", Snackbar.LENGTH_SHORT);
-                        mSanckbar.show();
+                        Snackbar.make(mWebVIew, "Video removed from your favourites", Snackbar.LENGTH_SHORT).show();
 
                         saveArrayList(mBaseValues.db_sqlite_operations_clearables.selectfavs());
 
-                        String JS_COOKBOOK_DARK = "setFavStatus(" + jsString(code) + ",false)";
-
-                        webviewInsertJS(JS_COOKBOOK_DARK);
+                        webviewInsertJS("setFavStatus(" + jsString(code) + ",false)");
 
                     }
                 }catch (Exception e){
