@@ -126,7 +126,7 @@ public class MainActivity extends AppCompatActivity implements PurchasesUpdatedL
 
     public static void shareText(Context contexts, String appShareUrl) {
 
-        Intent indent = null, indent2 = null;
+        Intent sendIntent = null, targetIntent = null;
         String packageName;
         try {
 
@@ -134,12 +134,12 @@ public class MainActivity extends AppCompatActivity implements PurchasesUpdatedL
 
             List<LabeledIntent> finalIntentList = new ArrayList<LabeledIntent>();
             {
-                indent = new Intent(Intent.ACTION_SEND);
-                indent.setType("text/plain");
+                sendIntent = new Intent(Intent.ACTION_SEND);
+                sendIntent.setType("text/plain");
 
                 // gets the list of intents that can be loaded.
                 PackageManager pm = contexts.getPackageManager();
-                List<ResolveInfo> resInfo = pm.queryIntentActivities(indent, 0);
+                List<ResolveInfo> resInfo = pm.queryIntentActivities(sendIntent, 0);
                 if (!resInfo.isEmpty()) {
 
                     for (int i = 0; i < resInfo.size(); i++) {
@@ -150,41 +150,41 @@ public class MainActivity extends AppCompatActivity implements PurchasesUpdatedL
 
                         // filter out riatech, translate and nfc items
                         if (!(packageName.contains("riatech") || packageName.contains("translate") || packageName.contains("nfc"))) {
-                            indent2 = new Intent();
-                            indent2.setComponent(new ComponentName(packageName, ri.activityInfo.name));
-                            indent2.setAction(Intent.ACTION_SEND);
+                            targetIntent = new Intent();
+                            targetIntent.setComponent(new ComponentName(packageName, ri.activityInfo.name));
+                            targetIntent.setAction(Intent.ACTION_SEND);
 
                             if (packageName.contains("facebook") || packageName.contains("twitter")) {
-                                indent2.setType("text/plain");
+                                targetIntent.setType("text/plain");
 
-                                indent2.putExtra(Intent.EXTRA_TEXT, appShareUrl);
+                                targetIntent.putExtra(Intent.EXTRA_TEXT, appShareUrl);
                             } else if (packageName.contains("android.apps.inbox") || packageName.contains("android.gm")) {
-                                indent2.setAction(Intent.ACTION_SEND);
-                                indent2.putExtra(Intent.EXTRA_TEXT, appShareUrl);
-                                indent2.putExtra(Intent.EXTRA_SUBJECT, "Check out this app");
-                                indent2.setType("message/rfc822");
+                                targetIntent.setAction(Intent.ACTION_SEND);
+                                targetIntent.putExtra(Intent.EXTRA_TEXT, appShareUrl);
+                                targetIntent.putExtra(Intent.EXTRA_SUBJECT, "Check out this app");
+                                targetIntent.setType("message/rfc822");
                             } else {
 
                                 try {
-                                    indent2.setType("text/plain");
+                                    targetIntent.setType("text/plain");
                                 } catch (Exception e) {
-                                    indent2.setType("text/plain");
+                                    targetIntent.setType("text/plain");
                                     e.printStackTrace();
                                 }
-                                indent2.putExtra(Intent.EXTRA_TEXT, appShareUrl);
+                                targetIntent.putExtra(Intent.EXTRA_TEXT, appShareUrl);
                             }
 
                             // sets the order of intents to be loaded and displayed to the user.
                             if (packageName.contains("bluetooth")) {
 
-                                finalIntentList.add(0, new LabeledIntent(indent2, packageName, ri.loadLabel(pm), ri.icon));
+                                finalIntentList.add(0, new LabeledIntent(targetIntent, packageName, ri.loadLabel(pm), ri.icon));
                             } else if (finalIntentList.size() > 0 && (packageName.contains("messaging") || packageName.contains("whatsapp") || packageName.contains("android.talk")
                                     || packageName.contains("com.facebook.orca") || packageName.contains("telegram.messenger") || packageName.contains("com.bsb.hike")
                                     || packageName.contains("viber.voip") || packageName.contains("com.tencent.mm") || packageName.contains("line.android") || packageName.contains(".android.talk"))) {
 
-                                finalIntentList.add(1, new LabeledIntent(indent2, packageName, ri.loadLabel(pm), ri.icon));
+                                finalIntentList.add(1, new LabeledIntent(targetIntent, packageName, ri.loadLabel(pm), ri.icon));
                             } else {
-                                finalIntentList.add(new LabeledIntent(indent2, packageName, ri.loadLabel(pm), ri.icon));
+                                finalIntentList.add(new LabeledIntent(targetIntent, packageName, ri.loadLabel(pm), ri.icon));
                             }
 
                         }
@@ -402,12 +402,12 @@ public class MainActivity extends AppCompatActivity implements PurchasesUpdatedL
                     throw new Exception();
                 }
 
-                String saturl = parts[1];
+                String referralUrl = parts[1];
 
                 Intent intent = new Intent(context, MainActivity.class);
                 intent.putExtra("fragment", "webview");
                 Bundle args = new Bundle();
-                args.putString("url", saturl);
+                args.putString("url", referralUrl);
 
 
                 try {
@@ -717,10 +717,10 @@ public class MainActivity extends AppCompatActivity implements PurchasesUpdatedL
         try {
             if (getPackageName().equals("com.ixnonor.ketorecipes") || !getSharedPreferences(this.getPackageName(), Context.MODE_PRIVATE).getString("languageset", "en").equals("en")) {
 
-                bottomNavigationView = (BottomNavigationView) findViewById(R.id.nav_view_keto);
+                bottomNavigationView = findViewById(R.id.nav_view_keto);
                 bottomNavigationView.setVisibility(View.VISIBLE);
                 try {
-                    BottomNavigationView bottomNavigationViewOld = (BottomNavigationView) findViewById(R.id.nav_view);
+                    BottomNavigationView bottomNavigationViewOld = findViewById(R.id.nav_view);
                     bottomNavigationViewOld.setVisibility(View.GONE);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -741,10 +741,10 @@ public class MainActivity extends AppCompatActivity implements PurchasesUpdatedL
                 }
 
             } else {
-                bottomNavigationView = (BottomNavigationView) findViewById(R.id.nav_view);
+                bottomNavigationView = findViewById(R.id.nav_view);
 
                 try {
-                    BottomNavigationView bottomNavigationViewNew = (BottomNavigationView) findViewById(R.id.nav_view_keto);
+                    BottomNavigationView bottomNavigationViewNew = findViewById(R.id.nav_view_keto);
                     bottomNavigationViewNew.setVisibility(View.GONE);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -1218,7 +1218,7 @@ public class MainActivity extends AppCompatActivity implements PurchasesUpdatedL
                     && (link == null || link.isEmpty())) {
                 try {
                     if (!splash && bottomNavigationView.getSelectedItemId() == R.id.newHome) {
-                        new jsonAsyncSplash().execute();
+                        new JsonAsyncSplash().execute();
                         splash = true;
                     }
                 } catch (Exception e) {
@@ -1238,8 +1238,8 @@ public class MainActivity extends AppCompatActivity implements PurchasesUpdatedL
     @Override
     public void onBackPressed() {
         try {
-            if (bottomNavigationView.getSelectedItemId() == R.id.newHome && !exitAttempeted) {
-                exitAttempeted = true;
+            if (bottomNavigationView.getSelectedItemId() == R.id.newHome && !exitAttempted) {
+                exitAttempted = true;
                 runnable = new Runnable() {
                     @Override
                     public void run() {
@@ -1270,7 +1270,7 @@ public class MainActivity extends AppCompatActivity implements PurchasesUpdatedL
 
     public void showDialogExit() {
         try {
-            AlertDialog alex = new AlertDialog.Builder(this)
+            AlertDialog exitDialog = new AlertDialog.Builder(this)
                     .setCancelable(false)
                     .setMessage(R.string.sure_to_exit)
                     .setPositiveButton(getString(R.string.exit), new DialogInterface.OnClickListener() {
@@ -1292,7 +1292,7 @@ public class MainActivity extends AppCompatActivity implements PurchasesUpdatedL
                             }
                         }
                     }).create();
-            alex.show();
+            exitDialog.show();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1703,7 +1703,7 @@ public class MainActivity extends AppCompatActivity implements PurchasesUpdatedL
 
     }
 
-    boolean exitAttempeted = false;
+    boolean exitAttempted = false;
 
     AcknowledgePurchaseResponseListener acknowledgePurchaseResponseListener = new AcknowledgePurchaseResponseListener() {
 
@@ -1825,7 +1825,7 @@ public class MainActivity extends AppCompatActivity implements PurchasesUpdatedL
         return true;
     }
 
-    public class jsonAsyncSplash extends AsyncTask<Void, Void, Void> {
+    public class JsonAsyncSplash extends AsyncTask<Void, Void, Void> {
 
         String splash_url;
         String message = "";
@@ -1837,7 +1837,7 @@ public class MainActivity extends AppCompatActivity implements PurchasesUpdatedL
         String translate = "0";
         Boolean showSplash = false;
 
-        jsonAsyncSplash() {
+        JsonAsyncSplash() {
         }
 
         @Override
@@ -1962,11 +1962,11 @@ public class MainActivity extends AppCompatActivity implements PurchasesUpdatedL
 
                                 flashdialog.setContentView(R.layout.flash_dialog_new);
 
-                                ImageView flashButton = (ImageView) flashdialog.findViewById(R.id.flashButton);
-                                final ImageView imageFlash = (ImageView) flashdialog.findViewById(R.id.imageFlash);
-                                TextView textFlash = (TextView) flashdialog.findViewById(R.id.textFlash);
-                                TextView buttonTextView = (TextView) flashdialog.findViewById(R.id.buttonText);
-                                ImageView flashClose = (ImageView) flashdialog.findViewById(R.id.flashClose);
+                                ImageView flashButton = flashdialog.findViewById(R.id.flashButton);
+                                final ImageView imageFlash = flashdialog.findViewById(R.id.imageFlash);
+                                TextView textFlash = flashdialog.findViewById(R.id.textFlash);
+                                TextView buttonTextView = flashdialog.findViewById(R.id.buttonText);
+                                ImageView flashClose = flashdialog.findViewById(R.id.flashClose);
                                 textFlash.setTypeface(Typeface.createFromAsset(
                                         getAssets(),
                                         "Roboto-Regular.ttf"
@@ -2177,7 +2177,7 @@ public class MainActivity extends AppCompatActivity implements PurchasesUpdatedL
             if (current != null && !current.equals(locale) && current.getLanguage().equals(new Locale("en").getLanguage())) {
                 Locale.setDefault(locale);
                 final Configuration newConfig = new Configuration(config);
-                if (Build.VERSION.SDK_INT >= 17) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                     newConfig.setLocale(locale);
                 }
                 res.updateConfiguration(newConfig, res.getDisplayMetrics());
