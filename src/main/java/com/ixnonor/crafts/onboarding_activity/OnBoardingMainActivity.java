@@ -132,7 +132,7 @@ public class OnBoardingMainActivity extends AppCompatActivity implements Purchas
         setContentView(R.layout.activity_main_onboarding);
 
         //on older versions the app is marked as already opened
-        if(Build.VERSION.SDK_INT < 23){
+        if(Build.VERSION.SDK_INT < Build.VERSION_CODES.M){
 
             getSharedPreferences(getPackageName(),MODE_PRIVATE).edit().putBoolean("appOpened",true).apply();
         }
@@ -188,7 +188,7 @@ public class OnBoardingMainActivity extends AppCompatActivity implements Purchas
 
         try{
             if((getResources().getConfiguration().uiMode &
-                    Configuration.UI_MODE_NIGHT_MASK) == 0x20) {
+                    Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES) {
                 urlPremium = urlPremium + "&android&dark";
                 urlVal = urlVal + "&android&dark";
                 urlChangePref = urlChangePref + "&android&dark";
@@ -239,8 +239,8 @@ public class OnBoardingMainActivity extends AppCompatActivity implements Purchas
             sharedPreferences = getSharedPreferences(getPackageName(), Context.MODE_PRIVATE);
             premiumPrices = new HashMap<>();
 
-            button = (Button) findViewById(R.id.checkInternetButton);
-            connectInternetText = (TextView) findViewById(R.id.checkInternetText);
+            button = findViewById(R.id.checkInternetButton);
+            connectInternetText = findViewById(R.id.checkInternetText);
             try{
                 getPremiumIds(getString(R.string.grid_url)+"?page=isLang&type=isLang&versionCode="+BaseValues.versioncode+mBaseValues.append_UrlParameters(this)+"&account=rstream");
             }
@@ -259,7 +259,7 @@ public class OnBoardingMainActivity extends AppCompatActivity implements Purchas
 
             }
 
-            webView = (WebView) findViewById(R.id.webView);
+            webView = findViewById(R.id.webView);
             WebSettings mWebSettings = webView.getSettings();
 
 
@@ -1125,7 +1125,7 @@ public class OnBoardingMainActivity extends AppCompatActivity implements Purchas
         return null;
     }
 
-    @TargetApi(17)
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR1)
     public void fixupLocale(Context context, Locale desired) {
         try {
             Resources resources = context.getResources();
