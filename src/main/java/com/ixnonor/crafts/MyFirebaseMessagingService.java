@@ -108,15 +108,15 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService  {
             }catch (Exception ex){
                 ex.printStackTrace();
             }
-            final String mess;
+            final String title;
             // A title in the notification payload takes precedence over the data "title". If
             // neither exists, the null dereference is caught by the outer handler and nothing is
             // shown.
             if(remoteMessage.getNotification()!=null){
-                mess = remoteMessage.getNotification().getTitle();
+                title = remoteMessage.getNotification().getTitle();
             }
             else {
-                mess = data.get("title").toString();
+                title = data.get("title").toString();
             }
             String link ="";
             try {
@@ -188,13 +188,12 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService  {
             // The message text on the expanded layout is set and made visible only when
             // "displaytitle" is exactly "1".
             if(showTitle) {
-                large_layout.setTextViewText(R.id.notification_message, mess);
+                large_layout.setTextViewText(R.id.notification_message, title);
                 large_layout.setViewVisibility(R.id.notification_message, View.VISIBLE);
             }
 
-            final String packageName1 = getPackageName();
-            final RemoteViews[] small_layout = {new RemoteViews(packageName1, R.layout.notification_small)};
-            small_layout[0].setTextViewText(R.id.content_title, mess);
+            final RemoteViews[] small_layout = {new RemoteViews(packageName, R.layout.notification_small)};
+            small_layout[0].setTextViewText(R.id.content_title, title);
             if(data.get("image")!=null) {
                 try {
                     final String[] url = {data.get("image").toString()};
@@ -245,7 +244,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService  {
                                                     // because this view is newly created.
                                                     small_layout[0] = new RemoteViews(getPackageName(), R.layout.notification_small_new);
                                                     small_layout[0].setImageViewBitmap(R.id.notification_img, bitmap);
-                                                    small_layout[0].setTextViewText(R.id.content_title, mess);
+                                                    small_layout[0].setTextViewText(R.id.content_title, title);
                                                 }
                                             }catch (Exception ex){
                                                 ex.printStackTrace();
@@ -257,7 +256,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService  {
                                             if (bitmap != null) {
                                                 notificationBuilder[0] = new NotificationCompat.Builder(MyFirebaseMessagingService.this, channelid1)
                                                         .setSmallIcon(R.drawable.notifications_icon)
-                                                        .setContentTitle(mess)
+                                                        .setContentTitle(title)
                                                         .setCustomContentView(small_layout[0])
                                                         .setCustomBigContentView(large_layout)
                                                         .setAutoCancel(true)
@@ -269,7 +268,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService  {
                                             } else {
                                                 notificationBuilder[0] = new NotificationCompat.Builder(MyFirebaseMessagingService.this, channelid1)
                                                         .setSmallIcon(R.drawable.notifications_icon)
-                                                        .setContentTitle(mess)
+                                                        .setContentTitle(title)
                                                         .setCustomContentView(small_layout[0])
                                                         .setAutoCancel(true)
                                                         .setSound(defaultSoundUri)
@@ -296,7 +295,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService  {
                     } else {
                         notificationBuilder[0] = new NotificationCompat.Builder(MyFirebaseMessagingService.this, channelid1)
                                 .setSmallIcon(R.drawable.notifications_icon)
-                                .setContentTitle(mess)
+                                .setContentTitle(title)
                                 .setCustomContentView(small_layout[0])
                                 .setAutoCancel(true)
                                 .setSound(defaultSoundUri)
@@ -311,7 +310,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService  {
                     try {
                         notificationBuilder[0] = new NotificationCompat.Builder(MyFirebaseMessagingService.this, channelid1)
                                 .setSmallIcon(R.drawable.notifications_icon)
-                                .setContentTitle(mess)
+                                .setContentTitle(title)
                                 .setCustomContentView(small_layout[0])
                                 .setAutoCancel(true)
                                 .setSound(defaultSoundUri)
@@ -331,7 +330,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService  {
                 try {
                     notificationBuilder[0] = new NotificationCompat.Builder(MyFirebaseMessagingService.this, channelid1)
                             .setSmallIcon(R.drawable.notifications_icon)
-                            .setContentTitle(mess)
+                            .setContentTitle(title)
                             .setCustomContentView(small_layout[0])
                             .setAutoCancel(true)
                             .setSound(defaultSoundUri)
