@@ -32,14 +32,14 @@ import org.json.JSONObject;
 public class CookbookmyWebClient_generic extends WebViewClient {
     Context mContext;
     String url_passed;
-    WebView mWebVIew;
+    WebView mWebView;
     ProgressWheel progress_material;
     boolean cachedOffline;
     static boolean newPlayer=false;
     BaseValues mBaseValues;
 
     public CookbookmyWebClient_generic(Context mContext, String url_passed,
-                                       WebView mWebVIew, ProgressWheel progress_material, boolean cachedOffline
+                                       WebView mWebView, ProgressWheel progress_material, boolean cachedOffline
     ,BaseValues mBaseValues) {
         this.mContext = mContext;
         this.url_passed = url_passed;
@@ -53,7 +53,7 @@ public class CookbookmyWebClient_generic extends WebViewClient {
         }catch (Exception e){
             e.printStackTrace();
         }
-        this.mWebVIew=mWebVIew;
+        this.mWebView=mWebView;
         this.progress_material=progress_material;
         this.cachedOffline=cachedOffline;
         this.mBaseValues=mBaseValues;
@@ -376,7 +376,7 @@ public class CookbookmyWebClient_generic extends WebViewClient {
 
 
             makeAndShowDialogBox(mContext.getString(R.string.no_internet)).show();
-            mWebVIew.setVisibility(View.INVISIBLE);
+            mWebView.setVisibility(View.INVISIBLE);
 
 
             return true;
@@ -403,8 +403,8 @@ public class CookbookmyWebClient_generic extends WebViewClient {
 
 
                             } else {
-                                mWebVIew.setVisibility(View.VISIBLE);
-                                mWebVIew.loadUrl(url_passed);
+                                mWebView.setVisibility(View.VISIBLE);
+                                mWebView.loadUrl(url_passed);
 
                             }
                         } catch (Exception e) {
@@ -523,7 +523,7 @@ public class CookbookmyWebClient_generic extends WebViewClient {
 
                         mBaseValues.db_sqlite_operations_clearables.insertfav(effectobject.getEffect_name().toUpperCase(), effectobject);
 
-                        Snackbar.make(mWebVIew, "Video added to your favourites", Snackbar.LENGTH_SHORT).show();
+                        Snackbar.make(mWebView, "Video added to your favourites", Snackbar.LENGTH_SHORT).show();
                         saveArrayList(mBaseValues.db_sqlite_operations_clearables.selectfavs());
 
                         webviewInsertJS("setFavStatus(" + jsString(code) + ",true)");
@@ -533,7 +533,7 @@ public class CookbookmyWebClient_generic extends WebViewClient {
 
                         mBaseValues.db_sqlite_operations_clearables.deleteFav(effectobject.getEffect_name().toUpperCase(), effectobject);
 
-                        Snackbar.make(mWebVIew, "Video removed from your favourites", Snackbar.LENGTH_SHORT).show();
+                        Snackbar.make(mWebView, "Video removed from your favourites", Snackbar.LENGTH_SHORT).show();
 
                         saveArrayList(mBaseValues.db_sqlite_operations_clearables.selectfavs());
 
@@ -576,12 +576,12 @@ public class CookbookmyWebClient_generic extends WebViewClient {
 
     public void webviewInsertJS(final String jsFunction){
         try {
-            mWebVIew.post(new Runnable() {
+            mWebView.post(new Runnable() {
                 @Override
                 public void run() {
                     try {
                         Log.d("webview","webview js inserted"+"javascript:"+jsFunction);
-                        mWebVIew.evaluateJavascript("javascript:"+jsFunction, null);
+                        mWebView.evaluateJavascript("javascript:"+jsFunction, null);
                     } catch (Exception e) {
                         Log.d("fewafew","webview error:"+e.getMessage());
                         e.printStackTrace();

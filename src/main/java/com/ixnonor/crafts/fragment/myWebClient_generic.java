@@ -21,16 +21,16 @@ import com.ixnonor.crafts.activity.MainActivity;
 public class myWebClient_generic extends WebViewClient {
 
     private Context mContext;
-    private WebView mWebVIew;
+    private WebView mWebView;
     private ProgressWheel progress_material;
     private String url_passed;
     private boolean cachedOffline;
 
-    public myWebClient_generic(Context mContext, String url_passed, WebView mWebVIew, ProgressWheel progress_material, boolean cachedOffline) {
+    public myWebClient_generic(Context mContext, String url_passed, WebView mWebView, ProgressWheel progress_material, boolean cachedOffline) {
 
         this.mContext = mContext;
         this.url_passed = url_passed;
-        this.mWebVIew = mWebVIew;
+        this.mWebView = mWebView;
         this.progress_material = progress_material;
         this.cachedOffline = cachedOffline;
 
@@ -96,7 +96,7 @@ public class myWebClient_generic extends WebViewClient {
             progress_material.setVisibility(View.INVISIBLE);
             AlertDialog mAlertDialog = makeAndShowDialogBox(mContext.getString(R.string.no_internet));
             mAlertDialog.show();
-            mWebVIew.setVisibility(View.INVISIBLE);
+            mWebView.setVisibility(View.INVISIBLE);
 
             // Returning true cancels the navigation. The WebView stays hidden until Retry
             // succeeds.
@@ -120,8 +120,8 @@ public class myWebClient_generic extends WebViewClient {
                         try {
                             if (BaseValues.isOnline(mContext, true) || cachedOffline) {
                                 progress_material.setVisibility(View.VISIBLE);
-                                mWebVIew.setVisibility(View.VISIBLE);
-                                mWebVIew.loadUrl(url_passed);
+                                mWebView.setVisibility(View.VISIBLE);
+                                mWebView.loadUrl(url_passed);
 
                             } else {
                                 makeAndShowDialogBox(mContext.getString(R.string.no_internet)).show();
