@@ -198,8 +198,7 @@ public class CookbookWebViewFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        View rootView = inflater.inflate(R.layout.webview_fragment, container, false);
-        return rootView;
+        return inflater.inflate(R.layout.webview_fragment, container, false);
     }
 
     public void onViewCreated(View view, Bundle savedInstanceState) {

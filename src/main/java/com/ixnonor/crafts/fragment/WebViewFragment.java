@@ -180,8 +180,7 @@ public class WebViewFragment extends Fragment {
                     progress_material.setVisibility(View.INVISIBLE);
                     // While offline the page is not loaded. A non-cancelable dialog offers Retry
                     // or going back.
-                    AlertDialog mAlertDialog = makeAndShowDialogBox(getString(R.string.no_internet));
-                    mAlertDialog.show();
+                    makeAndShowDialogBox(getString(R.string.no_internet)).show();
 
                 }
 
@@ -209,7 +208,7 @@ public class WebViewFragment extends Fragment {
      */
     private AlertDialog makeAndShowDialogBox(String message) {
 
-        AlertDialog mAlertDialog = new AlertDialog.Builder(getActivity())
+        return new AlertDialog.Builder(getActivity())
                 .setCancelable(false)
                 .setTitle(getString(R.string.no_connection))
                 .setMessage(message)
@@ -245,8 +244,6 @@ public class WebViewFragment extends Fragment {
                     }
                 })
                 .create();
-
-        return mAlertDialog;
 
     }
 

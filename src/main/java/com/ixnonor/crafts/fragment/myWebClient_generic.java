@@ -94,8 +94,7 @@ public class myWebClient_generic extends WebViewClient {
 
             //*** hide progressbar
             progress_material.setVisibility(View.INVISIBLE);
-            AlertDialog mAlertDialog = makeAndShowDialogBox(mContext.getString(R.string.no_internet));
-            mAlertDialog.show();
+            makeAndShowDialogBox(mContext.getString(R.string.no_internet)).show();
             mWebView.setVisibility(View.INVISIBLE);
 
             // Returning true cancels the navigation. The WebView stays hidden until Retry
@@ -111,7 +110,7 @@ public class myWebClient_generic extends WebViewClient {
      */
     private AlertDialog makeAndShowDialogBox(String message) {
 
-        AlertDialog mAlertDialog = new AlertDialog.Builder(mContext)
+        return new AlertDialog.Builder(mContext)
                 .setCancelable(false)
                 .setTitle(mContext.getString(R.string.no_connection))
                 .setMessage(message)
@@ -141,8 +140,6 @@ public class myWebClient_generic extends WebViewClient {
                     }
                 })
                 .create();
-
-        return mAlertDialog;
 
     }
 

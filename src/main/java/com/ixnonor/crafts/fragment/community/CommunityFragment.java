@@ -144,8 +144,7 @@ public class CommunityFragment extends Fragment {
             if (isOnline(mContext)) {
                 showPage(mView);
             } else {
-                AlertDialog alertDialog = makeAndShowDialogBox(mContext, mView);
-                alertDialog.show();
+                makeAndShowDialogBox(mContext, mView).show();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -185,8 +184,7 @@ public class CommunityFragment extends Fragment {
                                 if (isOnline(mContext)) {
                                     showPage(mView);
                                 } else {
-                                    AlertDialog alertDialog = makeAndShowDialogBox(mContext, mView);
-                                    alertDialog.show();
+                                    makeAndShowDialogBox(mContext, mView).show();
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();

@@ -109,8 +109,7 @@ public class NewHome extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
-        View view=inflater.inflate(R.layout.fragment_new_home, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_new_home, container, false);
     }
 
     private void showPage(View view){
