@@ -121,17 +121,17 @@ public class Favorite extends Fragment {
      * keeps the list from loading.
      */
     public boolean isOnline(Context context) {
-        boolean isConnectedorconnecting = true;
+        boolean isConnected = true;
         try {
             ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
             NetworkInfo ni = cm.getActiveNetworkInfo();
             if (ni == null || !ni.isConnected()) {
-                isConnectedorconnecting = false;
+                isConnected = false;
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return isConnectedorconnecting;
+        return isConnected;
     }
 
     //to make and prompt dialog box

@@ -274,19 +274,19 @@ public class NewHome extends Fragment {
 
     public boolean isOnline(Context context) {
         // An exception from the lookup leaves this true, so the page still loads.
-        boolean isConnectedorconnecting = true;
+        boolean isConnected = true;
         try {
             ConnectivityManager cm = (ConnectivityManager) context
                     .getSystemService(Context.CONNECTIVITY_SERVICE);
             NetworkInfo ni = cm.getActiveNetworkInfo();
             if (ni != null && ni.isConnected()) {
-                isConnectedorconnecting = true;
+                isConnected = true;
             } else
-                isConnectedorconnecting = false;
+                isConnected = false;
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return isConnectedorconnecting;
+        return isConnected;
 
     }
 
