@@ -124,13 +124,13 @@ public class MainActivity extends AppCompatActivity implements PurchasesUpdatedL
     private BillingClient billingClient = null;
     private boolean paused = false;
 
-    public static void shareText(Context contexts, String appShareUrl) {
+    public static void shareText(Context context, String appShareUrl) {
 
         Intent sendIntent = null, targetIntent = null;
         String packageName;
         try {
 
-            Resources resources = contexts.getResources();
+            Resources resources = context.getResources();
 
             List<LabeledIntent> finalIntentList = new ArrayList<LabeledIntent>();
             {
@@ -138,7 +138,7 @@ public class MainActivity extends AppCompatActivity implements PurchasesUpdatedL
                 sendIntent.setType("text/plain");
 
                 // gets the list of intents that can be loaded.
-                PackageManager pm = contexts.getPackageManager();
+                PackageManager pm = context.getPackageManager();
                 List<ResolveInfo> resInfo = pm.queryIntentActivities(sendIntent, 0);
                 if (!resInfo.isEmpty()) {
 
@@ -197,14 +197,14 @@ public class MainActivity extends AppCompatActivity implements PurchasesUpdatedL
             finalIntentList.remove(0);
             LabeledIntent[] extraIntents = finalIntentList.toArray(new LabeledIntent[finalIntentList.size()]);
             chooser.putExtra(Intent.EXTRA_INITIAL_INTENTS, extraIntents);
-            contexts.startActivity(chooser);
+            context.startActivity(chooser);
 
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
-    public static void share(Context mycontext, String packagename, String appShareUrl) {
+    public static void share(Context context, String packagename, String appShareUrl) {
         try {
             Intent share = new Intent();
             share.setAction(Intent.ACTION_SEND);
@@ -212,11 +212,11 @@ public class MainActivity extends AppCompatActivity implements PurchasesUpdatedL
             share.setType("text/plain");
             try {
                 if (packagename.equals("share")) {
-                    mycontext.startActivity(Intent.createChooser(share, "Share Lune"));
+                    context.startActivity(Intent.createChooser(share, "Share Lune"));
                 } else {
                     share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     share.setPackage(packagename);
-                    mycontext.startActivity(share);
+                    context.startActivity(share);
                 }
             } catch (ActivityNotFoundException ex) {
                 ex.printStackTrace();

@@ -1047,7 +1047,7 @@ public class OnBoardingMainActivity extends AppCompatActivity implements Purchas
     }
 
     private AlertDialog makeAndShowDialogBox(final Context mContext, final String url, final WebView mWebView) {
-        AlertDialog aleretDialog = null;
+        AlertDialog alertDialog = null;
         try {
             AlertDialog.Builder builder = new AlertDialog.Builder(mContext).setCancelable(false)
                     .setTitle(getString(R.string.no_connection))
@@ -1104,13 +1104,13 @@ public class OnBoardingMainActivity extends AppCompatActivity implements Purchas
                     });
 
 
-            aleretDialog = builder.create();
+            alertDialog = builder.create();
 
 
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return aleretDialog;
+        return alertDialog;
     }
     private Locale getLocale(Configuration config) {
         try {
