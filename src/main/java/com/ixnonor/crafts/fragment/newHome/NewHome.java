@@ -52,7 +52,7 @@ public class NewHome extends Fragment {
     String url="file:///android_asset/onboarding/newhome.html";
     NewHomeClient newHomeClient;
     SharedPreferences sharedPreferences=null;
-    public FloatingActionButton mFloatingActionButton2;
+    public FloatingActionButton mSearchButton;
 
 
     public NewHome() {
@@ -77,14 +77,14 @@ public class NewHome extends Fragment {
 
 
         try {
-            mFloatingActionButton2 = view.findViewById(R.id.main_fab_voice);
+            mSearchButton = view.findViewById(R.id.main_fab_voice);
             // Builds whose package name contains "kids" start with the search button hidden.
             if (getActivity().getPackageName().contains("kids")) {
-                mFloatingActionButton2.hide();
+                mSearchButton.hide();
             } else {
-                mFloatingActionButton2.show();
+                mSearchButton.show();
             }
-            mFloatingActionButton2.setOnClickListener(new View.OnClickListener() {
+            mSearchButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     try {
@@ -124,16 +124,16 @@ public class NewHome extends Fragment {
                         if (scrollY > oldScrollY) {
                             Log.d("webscroll", "up");
                             try {
-                                if(mFloatingActionButton2!=null)
-                                mFloatingActionButton2.hide();
+                                if(mSearchButton!=null)
+                                mSearchButton.hide();
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
                         } else if (scrollY < oldScrollY) {
                             Log.d("webscroll", "down");
                             try {
-                                if(mFloatingActionButton2!=null)
-                                mFloatingActionButton2.show();
+                                if(mSearchButton!=null)
+                                mSearchButton.show();
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
