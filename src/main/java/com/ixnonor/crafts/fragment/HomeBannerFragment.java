@@ -620,20 +620,12 @@ public class HomeBannerFragment extends Fragment {
                 public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                     try {
                         if(mRecyclerAdapter==null){
-                            progressView.setVisibility(View.GONE);
-                            new AlertDialog.Builder(getActivity())
-                                    .setCancelable(false)
-                                    .setTitle(getString(R.string.no_connection))
-                                    .setMessage(getString(R.string.no_internet))
-                                    .setPositiveButton(getString(R.string.retry), new DialogInterface.OnClickListener() {
-                                        @Override
-                                        public void onClick(DialogInterface dialog, int id) {
-                                            progressView.setVisibility(View.VISIBLE);
-                                            getJsonFromServer(apiString,true);
-                                        }
-                                    })
-                                    .setNegativeButton(getString(R.string.cancel), null)
-                                    .show();
+                            SlidingSamplesFragment.showLoadFailed(getActivity(), progressView, new Runnable() {
+                                @Override
+                                public void run() {
+                                    getJsonFromServer(apiString,true);
+                                }
+                            });
                         }
                     } catch (Exception e) {
                         e.printStackTrace();

@@ -607,7 +607,7 @@ public class SlidingSamplesFragment extends Fragment {
 
                 @Override
                 public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-                    showLoadFailed(new Runnable() {
+                    showLoadFailed(getActivity(), progressView, new Runnable() {
                         @Override
                         public void run() {
                             getJsonFromServer(url);
@@ -621,22 +621,25 @@ public class SlidingSamplesFragment extends Fragment {
         }
     }
 
-    /** Hides the overlay and shows a failed load as the no-connection dialog, whose retry runs again. */
-    void showLoadFailed(final Runnable retry) {
+    /**
+     * Hides the overlay and shows a failed load as the no-connection dialog, whose retry runs
+     * again. The home grid shows its failed first load through this too.
+     */
+    static void showLoadFailed(Context context, final View progressView, final Runnable retry) {
         try {
             progressView.setVisibility(View.GONE);
-            new AlertDialog.Builder(getActivity())
+            new AlertDialog.Builder(context)
                     .setCancelable(false)
-                    .setTitle(getString(R.string.no_connection))
-                    .setMessage(getString(R.string.no_internet))
-                    .setPositiveButton(getString(R.string.retry), new DialogInterface.OnClickListener() {
+                    .setTitle(context.getString(R.string.no_connection))
+                    .setMessage(context.getString(R.string.no_internet))
+                    .setPositiveButton(context.getString(R.string.retry), new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             progressView.setVisibility(View.VISIBLE);
                             retry.run();
                         }
                     })
-                    .setNegativeButton(getString(R.string.cancel), null)
+                    .setNegativeButton(context.getString(R.string.cancel), null)
                     .show();
         } catch (Exception e) {
             e.printStackTrace();
@@ -682,7 +685,7 @@ public class SlidingSamplesFragment extends Fragment {
 
                 @Override
                 public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-                    showLoadFailed(new Runnable() {
+                    showLoadFailed(getActivity(), progressView, new Runnable() {
                         @Override
                         public void run() {
                             getTagVideosFromServer(tag);
